@@ -1,0 +1,20 @@
+package app.backup;
+
+import android.content.DialogInterface;
+
+import com.pelnebex.notes.NoteEditActivity;
+
+/**
+ * Shared stateless instance. It only closes the dialog it is given.
+ */
+public final class DismissListener implements DialogInterface.OnClickListener {
+
+    public static final DismissListener INSTANCE = new DismissListener();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int v) {
+        int flags = NoteEditActivity.defaultFlag;
+        DialogInterface dialog2 = dialog;
+        dialog2.dismiss();
+    }
+}

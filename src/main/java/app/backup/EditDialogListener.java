@@ -1,0 +1,57 @@
+package app.backup;
+
+import android.content.DialogInterface;
+
+import com.pelnebex.notes.NoteEditActivity;
+
+import notes.ui.ColorAdapter;
+
+public final class EditDialogListener implements DialogInterface.OnClickListener {
+
+    public final int kind;
+
+    public final NoteEditActivity activity;
+
+    /**
+     * i picks the action: 0 keeps the chosen colour, 1 saves the note, and any other value
+     * finishes the activity.
+     */
+    public EditDialogListener(NoteEditActivity activity, int i) {
+        kind = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (kind) {
+            default:
+                NoteEditActivity activity = this.activity;
+                DialogInterface dialog = dialogInterface;
+                int flags = NoteEditActivity.defaultFlag;
+                q2.d_2.d(activity, "this$0");
+                q2.d_2.d(dialog, "$noName_0");
+                activity.finish();
+                break;
+            case 1:
+                NoteEditActivity activity2 = this.activity;
+                DialogInterface dialog2 = dialogInterface;
+                int flags2 = NoteEditActivity.defaultFlag;
+                q2.d_2.d(activity2, "this$0");
+                q2.d_2.d(dialog2, "$noName_0");
+                // This saves if changed but leaves the dialog and the activity as they are.
+                activity2.saveNoteIfChanged();
+                break;
+            case 0:
+                NoteEditActivity activity3 = this.activity;
+                DialogInterface dialog3 = dialogInterface;
+                int flags3
+                        = NoteEditActivity.defaultFlag;
+                q2.d_2.d(activity3, "this$0");
+                ColorAdapter adapter = activity3.colorAdapter;
+                // The selected index falls back to -1 when no colour adapter exists.
+                activity3.selectedColorIndex = adapter == null ? -1 : adapter.selectedPosition;
+                dialog3.dismiss();
+        }
+    }
+
+}

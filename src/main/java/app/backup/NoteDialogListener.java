@@ -1,0 +1,66 @@
+package app.backup;
+
+import android.content.DialogInterface;
+
+import com.pelnebex.notes.DisplayNoteActivity;
+import com.pelnebex.notes.RestoreDriveActivity;
+
+import util.StringUtils;
+
+import viewmodel.NotesViewModel;
+
+/**
+ * kind 0 deletes the shown note in DisplayNoteActivity. Any other kind only closes the restore
+ * dialog in RestoreDriveActivity.
+ */
+public final class NoteDialogListener implements DialogInterface.OnClickListener {
+
+    public final int kind;
+
+    public final Object target;
+
+    public NoteDialogListener(DisplayNoteActivity activity) {
+        kind = 0;
+        target = activity;
+    }
+
+    public NoteDialogListener(RestoreDriveActivity activity) {
+        kind = 1;
+        target = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int v) {
+        switch (kind) {
+            default:
+                RestoreDriveActivity backup = (RestoreDriveActivity) target;
+                int id = RestoreDriveActivity.SIGN_IN_REQUEST_CODE;
+                q2.d_2.d(backup, "this$0");
+                q2.d_2.d(dialog, "dialog");
+                dialog.dismiss();
+                StringUtils.logEvent(
+                    backup, "Restore from Drive",
+                    "restore", "dismiss",
+                    "dismiss"
+                );
+                break;
+
+            case 0:
+                DisplayNoteActivity activity = (DisplayNoteActivity) target;
+                int noteId = DisplayNoteActivity.defaultFontIndex;
+                q2.d_2.d(activity, "this$0");
+                NotesViewModel viewModel
+                        = activity.notesViewModel;
+                // If the view model is missing, throw null raises NullPointerException whenever
+                // the i call returns.
+                if (viewModel == null) {
+                    q2.d_2.i("notesViewModel");
+                    throw null;
+                }
+                // The delete is requested before the dialog closes and the screen finishes.
+                viewModel.deleteNote(activity.getNoteId());
+                dialog.dismiss();
+                activity.finish();
+        }
+    }
+}
