@@ -107,7 +107,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // sets the flag.
                 if (activity2.loaded) {
                     String note = activity2.getString(R.string.action_edit);
-                    StringUtils.logEvent(
+                    StringUtils.trackEvent(
                         activity2, "DisplayNoteActivity", "double_tap",
                         "edit", note
                     );

@@ -6,7 +6,7 @@ import android.view.View;
 import com.pelnebex.notes.DisplayNoteActivity;
 import com.pelnebex.notes.NotesListActivity;
 
-import entity.Note;
+import model.Note;
 
 import listener.OnNoteClickListener;
 

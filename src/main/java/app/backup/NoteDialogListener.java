@@ -38,7 +38,7 @@ public final class NoteDialogListener implements DialogInterface.OnClickListener
                 q2.d_2.d(backup, "this$0");
                 q2.d_2.d(dialog, "dialog");
                 dialog.dismiss();
-                StringUtils.logEvent(
+                StringUtils.trackEvent(
                     backup, "Restore from Drive",
                     "restore", "dismiss",
                     "dismiss"

@@ -36,7 +36,7 @@ public final class RestoreConfirmListener implements DialogInterface.OnClickList
         q2.d_2.d(dialog, "dialog");
         // The dialog closes and the event is logged before the download starts.
         dialog.dismiss();
-        StringUtils.logEvent(
+        StringUtils.trackEvent(
             backup, "Restore from Drive",
             "restore", "restore",
             "restore"

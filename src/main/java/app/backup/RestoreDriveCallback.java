@@ -21,7 +21,7 @@ import java.util.concurrent.Executor;
 import notes.ui.RestoreBackupAdapter;
 import drive.FilesListCallable;
 import helper.DriveServiceHelper;
-import helper.ToastUtils;
+import toast.ToastUtils;
 import kotlin.jvm.internal.Intrinsics;
 import model.BackupFileDetail;
 import p8.j0_2;
@@ -54,7 +54,7 @@ public final class RestoreDriveCallback implements RestoreBackupAdapter.Listener
                 {
                     RestoreDriveActivity activity = this.activity;
                     Intrinsics.stringPlus("Error: ", e.getMessage());
-                    ToastUtils.show(activity, activity.getString(R.string.message_restore_failed_google_drive));
+                    ToastUtils.showToast(activity, activity.getString(R.string.message_restore_failed_google_drive));
                     StringUtils.trackEvent(activity, "Restore from Drive", "restore", null, "restore failed ex");
                     String string = activity.getString(R.string.message_restore_failed_google_drive);
                     activity.showError(1001, string);
@@ -137,12 +137,12 @@ public final class RestoreDriveCallback implements RestoreBackupAdapter.Listener
                         } else {
                             backupFileDetail.backupTime = 0L;
                         }
-                        backupFileDetail.size = file.l();
+                        backupFileDetail.fileSize = file.l();
                         backupFileDetail.fileId = file.i();
                         list.add(backupFileDetail);
                     }
                     ((RecyclerView) activity.findViewById(R.id.rvNotesBackup)).setAdapter(new RestoreBackupAdapter(list, activity.adapterListener));
-                    StringUtils.logInfo(activity, "onSuccess: 1000 : ");
+                    StringUtils.log(activity, "onSuccess: 1000 : ");
                     ((TextView) activity.findViewById(R.id.tvLoaderMessage)).setText("");
                     activity.setLoaderVisible(false);
                     return;
@@ -159,7 +159,7 @@ public final class RestoreDriveCallback implements RestoreBackupAdapter.Listener
                         // error reporting below runs.
                         p4.e_2.i(j0_2.n, y_2.b, 0, new RestoreFromBackupCoroutine(activity, null), 2, null);
                     } else {
-                        ToastUtils.show(activity, ((Throwable) pair.second).getMessage());
+                        ToastUtils.showToast(activity, ((Throwable) pair.second).getMessage());
                         StringUtils.trackEvent(activity, "Restore from Drive", "restore", null, "restore failed ex");
                         String string = activity.getString(R.string.message_restore_failed_google_drive);
                         activity.showError(1001, string);

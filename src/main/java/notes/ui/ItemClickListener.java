@@ -14,7 +14,7 @@ import com.pelnebex.notes.RestoreDriveActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import notes.backup.BackupFileDetail;
+import model.BackupFileDetail;
 
 /**
  * One listener class serves two adapters. kind is fixed by the constructor used: 0 pairs a

@@ -22,11 +22,11 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import notes.model.Note;
+import model.Note;
 import notes.refresh.RefreshRunnable;
-import notes.util.ToastUtils;
+import toast.ToastUtils;
 
-import text.StringUtils;
+import util.StringUtils;
 
 /**
  * Shows notes as cards. The list field is final, so updates must change its contents rather than
@@ -118,7 +118,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
             }
             this.titleView.setText((CharSequence)str);
             final TextView contentView = this.contentView;
-            final String content = note.content;
+            final String content = note.body;
             String substring;
             if (content == null) {
                 substring = null;

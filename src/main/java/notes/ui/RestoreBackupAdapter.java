@@ -12,8 +12,8 @@ import com.pelnebex.notes.R;
 
 import java.util.List;
 
-import notes.backup.BackupFileDetail;
-import notes.util.ToastUtils;
+import model.BackupFileDetail;
+import toast.ToastUtils;
 
 /**
  * backups may be null, in which case the list shows no rows.
@@ -35,12 +35,12 @@ public class RestoreBackupAdapter extends RecyclerView.Adapter {
         // A null index past the list end throws, so getItemCount and backups must stay in step.
         final BackupFileDetail backupFileDetail = this.backups.get(n);
         restoreViewHolder.fileNameView.setText(backupFileDetail.fileName);
-        final Long createdOn = backupFileDetail.createdOn;
+        final Long createdOn = backupFileDetail.backupTime;
         // A null or zero createdOn hides the label (8 is GONE) and clears its text, so a recycled
         // row shows no stale date. 0 is VISIBLE.
         if (createdOn != null && createdOn != 0L) {
             restoreViewHolder.createdOnView
-                    .setText(ToastUtils.formatDate("EEE, MMM dd yyyy hh:mm:ss a", backupFileDetail.createdOn));
+                    .setText(ToastUtils.formatDate("EEE, MMM dd yyyy hh:mm:ss a", backupFileDetail.backupTime));
             restoreViewHolder.createdOnView.setVisibility(0);
         }
         else {

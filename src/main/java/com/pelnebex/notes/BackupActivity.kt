@@ -10,7 +10,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
-import app.backup.BaseActivity
+import base.BaseActivity
 import app.backup.ClickRouter
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -97,11 +97,11 @@ class BackupActivity : BaseActivity() {
         when (item.itemId) {
             android.R.id.home -> {
                 goToNotesList()
-                StringUtils.logEvent(this, "Backup Activity", "menu", "Skip", "Back")
+                StringUtils.trackEvent(this, "Backup Activity", "menu", "Skip", "Back")
             }
             R.id.action_skip -> {
                 goToNotesList()
-                StringUtils.logEvent(this, "Backup Activity", "menu", "Skip", "Skip")
+                StringUtils.trackEvent(this, "Backup Activity", "menu", "Skip", "Skip")
             }
         }
         // Every item is reported as handled, including ones not matched above.

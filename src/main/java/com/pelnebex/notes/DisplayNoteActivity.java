@@ -23,7 +23,7 @@ import toast.ToastUtils;
 
 import viewmodel.NotesViewModel;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Activity for display/view a note.

@@ -37,7 +37,7 @@ import toast.ToastUtils;
 import viewmodel.NotesViewModel;
 import viewmodel.SaveNoteBlock;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 import java.util.Date;
 import java.util.Objects;

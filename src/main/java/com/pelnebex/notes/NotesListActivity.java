@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import notes.ui.NoteListAdapter;
 
-import app.BaseActivity;
+import base.BaseActivity;
 import app.backup.DeleteNoteListener;
 import app.backup.LoadMoreScrollListener;
 import app.backup.NoteClickListener;

@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.backup.BaseActivity
+import base.BaseActivity
 import app.backup.BackupDatabaseHelper
 import app.backup.RestoreDriveCallback
 import com.google.android.gms.auth.api.signin.GoogleSignIn

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.TextView;
 
-import app.BaseActivity;
+import base.BaseActivity;
 import app.backup.ClickRouter;
 import app.backup.SplashNavigator;
 

@@ -8,14 +8,15 @@ import migrations.FirstMigration;
 import migrations.SecondMigration;
 import migrations.ThirdMigration;
 
-import p4.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import y0.r_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
  * One "notes.db" database per process, reached through Companion.getInstance.
  */
-public abstract class NotesDatabase extends r_2 {
+public abstract class NotesDatabase extends RoomDatabase {
 
 	public static volatile NotesDatabase instance;
 
@@ -28,7 +29,7 @@ public abstract class NotesDatabase extends r_2 {
 	public static final class Companion {
 
 
-		public Companion(e_2 $constructor_marker) {
+		public Companion(DefaultConstructorMarker $constructor_marker) {
 
 		}
 
@@ -44,11 +45,11 @@ public abstract class NotesDatabase extends r_2 {
 			NotesDatabase database;
 			synchronized (this) {
 				Context applicationContext = context.getApplicationContext();
-				r_2.a_2<NotesDatabase> builder = new r_2.a_2<>(applicationContext, NotesDatabase.class, "notes.db");
+				RoomDatabase.Builder<NotesDatabase> builder = Room.databaseBuilder(applicationContext, NotesDatabase.class, "notes.db");
 
-				builder.a(new FirstMigration(), new SecondMigration(), new ThirdMigration());
+				builder.addMigrations(new FirstMigration(), new SecondMigration(), new ThirdMigration());
 
-				database = NotesDatabase.instance = (NotesDatabase) builder.b();
+				database = NotesDatabase.instance = (NotesDatabase) builder.build();
 			}
 			return database;
 
