@@ -9,16 +9,19 @@ import notes.ui.NoteListAdapter;
 
 import viewmodel.NotesViewModel;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 public final class DeleteNoteListener implements DialogInterface.OnClickListener {
 
-    public final j8.d_2 noteId;
+    public final Ref.LongRef noteId;
 
     public final NotesListActivity activity;
 
     public final MenuItem item;
 
     public DeleteNoteListener(
-        j8.d_2 noteId,
+        Ref.LongRef noteId,
         NotesListActivity activity, MenuItem item
     ) {
         this.noteId = noteId;
@@ -29,33 +32,31 @@ public final class DeleteNoteListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        j8.d_2 noteId = this.noteId;
+        Ref.LongRef noteId = this.noteId;
         NotesListActivity activity = this.activity;
         MenuItem item = this.item;
         int i = NotesListActivity.DEFAULT_VALUE;
-        q2.d_2.d(noteId, "$noteId");
-        q2.d_2.d(activity, "this$0");
-        q2.d_2.d(item, "$item");
-        q2.d_2.h("deleting ", noteId.n);
+        Intrinsics.checkNotNullParameter(noteId, "$noteId");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.stringPlus("deleting ", noteId.element);
         NotesViewModel viewModel
                 = activity.notesViewModel;
         if (viewModel == null) {
-            q2.d_2.i("notesViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("notesViewModel");
             throw null;
         }
         // deleteNote takes the id as a string, so noteId.n is converted.
-        viewModel.deleteNote(String.valueOf(noteId.n));
+        viewModel.deleteNote(String.valueOf(noteId.element));
         NoteListAdapter adapter
                 = activity.getNotesRecyclerAdapter();
         // The menu item's group id serves as the adapter position. The note at that index is
         // removed, then adapter.a.e is called with that index and count 1.
         Object m = Integer.valueOf(item.getGroupId());
-        q2.d_2.h("deleting ", m);
+        Intrinsics.stringPlus("deleting ", m);
         int intValue = ((Number) m).intValue();
         adapter.notes.remove(intValue);
-        adapter.a.e(intValue, 1);
+        adapter.notifyItemRangeRemoved(intValue, 1);
         dialog.dismiss();
-        // The list screen finishes after every delete.
-        activity.finish();
     }
 }

@@ -6,6 +6,8 @@ import com.pelnebex.notes.NoteEditActivity;
 
 import notes.ui.ColorAdapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EditDialogListener implements DialogInterface.OnClickListener {
 
     public final int kind;
@@ -28,16 +30,16 @@ public final class EditDialogListener implements DialogInterface.OnClickListener
                 NoteEditActivity activity = this.activity;
                 DialogInterface dialog = dialogInterface;
                 int flags = NoteEditActivity.defaultFlag;
-                q2.d_2.d(activity, "this$0");
-                q2.d_2.d(dialog, "$noName_0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$noName_0");
                 activity.finish();
                 break;
             case 1:
                 NoteEditActivity activity2 = this.activity;
                 DialogInterface dialog2 = dialogInterface;
                 int flags2 = NoteEditActivity.defaultFlag;
-                q2.d_2.d(activity2, "this$0");
-                q2.d_2.d(dialog2, "$noName_0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(dialog2, "$noName_0");
                 // This saves if changed but leaves the dialog and the activity as they are.
                 activity2.saveNoteIfChanged();
                 break;
@@ -46,7 +48,7 @@ public final class EditDialogListener implements DialogInterface.OnClickListener
                 DialogInterface dialog3 = dialogInterface;
                 int flags3
                         = NoteEditActivity.defaultFlag;
-                q2.d_2.d(activity3, "this$0");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
                 ColorAdapter adapter = activity3.colorAdapter;
                 // The selected index falls back to -1 when no colour adapter exists.
                 activity3.selectedColorIndex = adapter == null ? -1 : adapter.selectedPosition;

@@ -10,7 +10,9 @@ import handlers.NotesPageObserver;
 
 import viewmodel.NotesViewModel;
 
-public final class LoadMoreScrollListener extends RecyclerView.r_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
     public final LinearLayoutManager layoutManager;
 
@@ -27,15 +29,17 @@ public final class LoadMoreScrollListener extends RecyclerView.r_2 {
     }
 
     @Override
-    public void b(RecyclerView list, int dx, int dy) {
+    public void onScrolled(RecyclerView list, int dx, int dy) {
 
-        int count = layoutManager.x();
-        int loaded = layoutManager.I();
-        int page = layoutManager.U0();
+        int count = layoutManager.getChildCount();
+        int loaded = layoutManager.getItemCount();
+        int page = layoutManager.findFirstVisibleItemPosition();
         if (canLoadMore) {
             int current = count + page;
             // This fires once the sum of x() and U0() reaches I() and U0() is not negative.
             if (current >= loaded && page >= 0) {
+                // one page at a time: its NotesPageObserver lets the next one load
+                canLoadMore = false;
                 NotesListActivity activity
                         = this.activity;
                 int requestedCount = 10;
@@ -44,14 +48,14 @@ public final class LoadMoreScrollListener extends RecyclerView.r_2 {
                 activity.noteFilter += requestedCount;
                 NotesViewModel viewModel = activity.notesViewModel;
                 if (viewModel == null) {
-                    q2.d_2.i("notesViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("notesViewModel");
                     throw null;
                 }
                 LiveData updates
                         = viewModel.repository.dao.getNotes(activity.noteFilter);
                 NotesListActivity owner = this.activity;
                 // A new observer is attached on every trigger.
-                updates.d(owner, new NotesPageObserver(this, owner));
+                updates.observe(owner, new NotesPageObserver(this, owner));
             }
         }
     }

@@ -9,6 +9,8 @@ import util.StringUtils;
 
 import viewmodel.NotesViewModel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind 0 deletes the shown note in DisplayNoteActivity. Any other kind only closes the restore
  * dialog in RestoreDriveActivity.
@@ -35,8 +37,8 @@ public final class NoteDialogListener implements DialogInterface.OnClickListener
             default:
                 RestoreDriveActivity backup = (RestoreDriveActivity) target;
                 int id = RestoreDriveActivity.SIGN_IN_REQUEST_CODE;
-                q2.d_2.d(backup, "this$0");
-                q2.d_2.d(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(backup, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 StringUtils.trackEvent(
                     backup, "Restore from Drive",
@@ -48,13 +50,13 @@ public final class NoteDialogListener implements DialogInterface.OnClickListener
             case 0:
                 DisplayNoteActivity activity = (DisplayNoteActivity) target;
                 int noteId = DisplayNoteActivity.defaultFontIndex;
-                q2.d_2.d(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 NotesViewModel viewModel
                         = activity.notesViewModel;
                 // If the view model is missing, throw null raises NullPointerException whenever
                 // the i call returns.
                 if (viewModel == null) {
-                    q2.d_2.i("notesViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("notesViewModel");
                     throw null;
                 }
                 // The delete is requested before the dialog closes and the screen finishes.

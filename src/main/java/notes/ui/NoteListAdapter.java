@@ -174,6 +174,8 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
          */
         public NoteViewHolder(final View view) {
             super(view);
+            // long-press on the row: its Edit and Delete menu
+            view.setOnCreateContextMenuListener(this);
             final View viewById = view.findViewById(R.id.cv_root);
             Intrinsics.checkNotNullExpressionValue(viewById, "itemView.findViewById(R.id.cv_root)");
             this.cardView = (MaterialCardView)viewById;

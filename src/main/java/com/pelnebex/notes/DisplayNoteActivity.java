@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseActivity;
+import app.backup.ClickRouter;
 import app.backup.NoteDialogListener;
 
 import observer.NoteObserver;
@@ -37,10 +38,10 @@ public final class DisplayNoteActivity extends BaseActivity {
   private static final Float[] fontSizes = { 18f, 20f, 22f, 24f };
   public static final int defaultFontIndex = 0;
   private int fontSizeIndex;
-  private NotesViewModel notesViewModel;
+  public NotesViewModel notesViewModel;
   private TextView tvNotes;
   private Note note;
-  private boolean loaded;
+  public boolean loaded;
   private String noteId;
   
   @Override
@@ -72,6 +73,8 @@ public final class DisplayNoteActivity extends BaseActivity {
     notesViewModel = new ViewModelProvider(this).get(NotesViewModel.class);
     tvNotes = findViewById(R.id.tvNote);
     tvNotes.setTextSize(fontSizes[fontSizeIndex]);
+    // a double tap on the note opens the editor
+    tvNotes.setOnClickListener(new ClickRouter(this));
     // The lookup is observed with this activity as the lifecycle owner, and NoteObserver is given
     // this activity as well.
     notesViewModel.repository.dao.findById(getNoteId()).observe(this, new NoteObserver(this));
@@ -173,7 +176,7 @@ public final class DisplayNoteActivity extends BaseActivity {
     return note;
   }
   
-  protected void setNote(Note note) {
+  public void setNote(Note note) {
     this.note = note;
   }
 }

@@ -59,8 +59,10 @@ public final class NoteEditActivity extends BaseActivity {
   /**
    * -1 means no color is picked, and saveNote then stores an empty color.
    */
-  private int selectedColorIndex = -1;
-  private ColorAdapter colorAdapter;
+  public int selectedColorIndex = -1;
+  /** The loaded note's colour, which selectedColorIndex is compared with. */
+  private int initialColorIndex = -1;
+  public ColorAdapter colorAdapter;
   private String initialTitle = "";
   private String initialBody = "";
   /**
@@ -244,7 +246,8 @@ public final class NoteEditActivity extends BaseActivity {
     }
     // When nothing has changed, the result is RESULT_CANCELED and nothing is saved.
     if (StringUtils.isSameText(initialTitle, etNoteTitle.getContent())
-        && StringUtils.isSameText(initialBody, etNote.getContent())) {
+        && StringUtils.isSameText(initialBody, etNote.getContent())
+        && selectedColorIndex == initialColorIndex) {
       setResult(RESULT_CANCELED);
       finish();
       return;
@@ -287,6 +290,24 @@ public final class NoteEditActivity extends BaseActivity {
     saveNote(true);
     ToastUtils.showToast(this, "Note saved");
     finish();
+  }
+  
+  /**
+   * Shows the note the editor was opened for and takes it as the unchanged state: its text and
+   * colour are what later edits are compared with (the colour also stays when only the text is
+   * edited).
+   */
+  public final void showLoadedNote(Note loaded) {
+    note = loaded;
+    etNoteTitle.setText(loaded.getTitle());
+    etNote.setText(loaded.getBody());
+    initialTitle = etNoteTitle.getContent();
+    initialBody = etNote.getContent();
+    savedTitle = initialTitle.trim();
+    savedBody = initialBody.trim();
+    selectedColorIndex = indexOfColor(loaded.getColor() == null ? "" : loaded.getColor(),
+        getResources().getStringArray(R.array.color_list));
+    initialColorIndex = selectedColorIndex;
   }
   
   /**

@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,12 +34,10 @@ import model.Note;
 
 import observer.NotesObserver;
 
-import q2.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import tasks.UpdateListeners;
-
-import u0.o_2;
-import u0.p_2;
 
 import util.StringUtils;
 
@@ -75,8 +76,8 @@ public final class NotesListActivity extends BaseActivity {
 		progressBarView = findViewById(R.id.progressBar);
 
 		progressBar = (ProgressBar) progressBarView;
-		p_2 factory = new p_2(this);
-		o_2 vm = factory.a(NotesViewModel.class);
+		ViewModelProvider factory = new ViewModelProvider(this);
+		ViewModel vm = factory.get(NotesViewModel.class);
 
 		notesViewModel = (NotesViewModel) vm;
 		// Starts in the loading state, with the spinner visible and the loader message hidden.
@@ -85,7 +86,7 @@ public final class NotesListActivity extends BaseActivity {
 		getTvLoaderMessage().setVisibility(View.GONE);
 		RecyclerView recyclerView = findViewById(R.id.recycler_view_notes);
 
-		final LinearLayoutManager recyclerLayoutManager = new LinearLayoutManager(1, false);
+		final LinearLayoutManager recyclerLayoutManager = new LinearLayoutManager(this, 1, false);
 		recyclerView.setLayoutManager(recyclerLayoutManager);
 
 		notesRecyclerAdapter = new NoteListAdapter();
@@ -94,23 +95,20 @@ public final class NotesListActivity extends BaseActivity {
 		NoteClickListener recyclerListener = new NoteClickListener(this);
 		RecyclerItemClickListener itemClickListener = new RecyclerItemClickListener(recyclerView, recyclerListener);
 		// The recycler view's listener list is created lazily
-		if (recyclerView.P == null) {
-			recyclerView.P = new ArrayList<>();
-		}
-		recyclerView.P.add(itemClickListener);
+		recyclerView.addOnItemTouchListener(itemClickListener);
 
-		recyclerView.h(new LoadMoreScrollListener(recyclerLayoutManager, this));
+		recyclerView.addOnScrollListener(new LoadMoreScrollListener(recyclerLayoutManager, this));
 
 		// The local shadows the field; an unset view model ends in a throw rather than a silent
 		// skip.
 		NotesViewModel notesViewModel = this.notesViewModel;
 		if (notesViewModel == null) {
-			d_2.i("notesViewModel");
+			Intrinsics.throwUninitializedPropertyAccessException("notesViewModel");
 			throw null;
 		}
 		// The filter is read once here, so changing noteFilter later does not re-run this query.
 		int filter = noteFilter;
-		notesViewModel.notesRepository.notesDao.getNotes(filter).d(this, new NotesObserver(this));
+		notesViewModel.repository.dao.getNotes(filter).observe(this, new NotesObserver(this));
 		// UpdateManager.instance is shared across the process and created with the first activity
 		// that gets here; later creates reuse it.
 		if (UpdateManager.instance == null) {
@@ -230,9 +228,9 @@ public final class NotesListActivity extends BaseActivity {
 	 */
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		j8.d_2 note = new j8.d_2();
+		Ref.LongRef note = new Ref.LongRef();
 		// -1 means no id: there is no adapter, no note, or the note has a null id.
-		note.n = -1L;
+		note.element = -1L;
 
 		if (notesRecyclerAdapter != null) {
 			Note value = getNotesRecyclerAdapter().getNote(item.getGroupId());
@@ -245,12 +243,12 @@ public final class NotesListActivity extends BaseActivity {
 			} else {
 				l = -1L;
 			}
-			note.n = l;
+			note.element = l;
 
 		}
 
 		// Without a usable id neither edit nor delete can act, so the item is declined.
-		if (note.n == -1L) return false;
+		if (note.element == -1L) return false;
 
 		// Context menu ids: 100 edits the note, 102 asks to delete it
 		switch (item.getItemId()) {
@@ -260,7 +258,7 @@ public final class NotesListActivity extends BaseActivity {
 				intent = new Intent(this, NoteEditActivity.class);
 
 				// The id is sent as a string extra; for example, 42 becomes "42".
-				intent.putExtra("extra_note_id", String.valueOf(note.n));
+				intent.putExtra("extra_note_id", String.valueOf(note.element));
 
 				startActivity(intent);
 
@@ -287,8 +285,8 @@ public final class NotesListActivity extends BaseActivity {
 
 					// Colors are set after show() because AlertDialog creates its buttons on show
 					// and getButton returns null before that.
-					dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(a0.a_2.b(this, R.color.accent));
-					dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(a0.a_2.b(this, R.color.accent));
+					dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.accent));
+					dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.accent));
 
 				}
 				break;
@@ -306,7 +304,7 @@ public final class NotesListActivity extends BaseActivity {
 	public final NoteListAdapter getNotesRecyclerAdapter() {
 		NoteListAdapter note = this.notesRecyclerAdapter;
 		if (notesRecyclerAdapter == null) {
-			d_2.i("notesRecyclerAdapter");
+			Intrinsics.throwUninitializedPropertyAccessException("notesRecyclerAdapter");
 			throw null;
 		}
 		return note;
@@ -316,7 +314,7 @@ public final class NotesListActivity extends BaseActivity {
 	public final ProgressBar getProgressBar() {
 		ProgressBar progress = this.progressBar;
 		if (progressBar == null) {
-			d_2.i("progressBar");
+			Intrinsics.throwUninitializedPropertyAccessException("progressBar");
 			throw null;
 		}
 		return progress;
@@ -327,7 +325,7 @@ public final class NotesListActivity extends BaseActivity {
 	public final MyTextView getTvLoaderMessage() {
 		MyTextView tvLoaderMessage = this.tvLoaderMessage;
 		if (tvLoaderMessage == null) {
-			d_2.i("tvLoaderMessage");
+			Intrinsics.throwUninitializedPropertyAccessException("tvLoaderMessage");
 			throw null;
 		}
 		return tvLoaderMessage;
