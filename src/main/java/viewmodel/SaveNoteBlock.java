@@ -27,7 +27,7 @@ public final class SaveNoteBlock extends SuspendLambda implements Function2<Obje
 
   @Override
   public Object invoke(Object scope, Object continuation) {
-    return ((SaveNoteBlock) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    return ((SaveNoteBlock) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override

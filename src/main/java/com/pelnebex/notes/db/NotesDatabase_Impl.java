@@ -1,6 +1,12 @@
 package com.pelnebex.notes.db;
 
-import a1.d_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -15,10 +21,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
-import y0.k_2;
-import y0.o_2;
-import y0.s_2;
 
 /**
  * Room implementation. Opening validates that tblNotes on disk matches the expected schema.
@@ -28,30 +32,76 @@ public final class NotesDatabase_Impl extends NotesDatabase {
 	public volatile NotesDao _notesDao;
 
 	@Override
-	public c1.b_2 d(k_2 configuration) {
-		s_2 _openCallback = new s_2(configuration, new s_2.a_2(5) {
+	public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+		RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(5) {
 			@Override
-			public s_2.b_2 a(c1.a_2 _db) {
+			public void createAllTables(SupportSQLiteDatabase _db) {
+				_db.execSQL("CREATE TABLE IF NOT EXISTS `tblNotes` (`id` INTEGER, `notes` TEXT, `note_title` TEXT, "
+						+ "`back_color` TEXT, `date_created_long` INTEGER, `date_updated_long` INTEGER, "
+						+ "`updated_on` TEXT, `sync_server` TEXT, PRIMARY KEY(`id`))");
+			}
+
+			@Override
+			public void dropAllTables(SupportSQLiteDatabase _db) {
+				_db.execSQL("DROP TABLE IF EXISTS `tblNotes`");
+				if (mCallbacks != null) {
+					for (RoomDatabase.Callback _callback : mCallbacks) {
+						_callback.onDestructiveMigration(_db);
+					}
+				}
+			}
+
+			@Override
+			public void onCreate(SupportSQLiteDatabase _db) {
+				if (mCallbacks != null) {
+					for (RoomDatabase.Callback _callback : mCallbacks) {
+						_callback.onCreate(_db);
+					}
+				}
+			}
+
+			@Override
+			public void onOpen(SupportSQLiteDatabase _db) {
+				mDatabase = _db;
+				internalInitInvalidationTracker(_db);
+				if (mCallbacks != null) {
+					for (RoomDatabase.Callback _callback : mCallbacks) {
+						_callback.onOpen(_db);
+					}
+				}
+			}
+
+			/** tblNotes has no FTS table, so there are no sync triggers to drop before a migration. */
+			@Override
+			public void onPreMigrate(SupportSQLiteDatabase _db) {
+			}
+
+			@Override
+			public void onPostMigrate(SupportSQLiteDatabase _db) {
+			}
+
+			@Override
+			public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
 				// Expected schema: eight columns, none declared NOT NULL, id as the only
 				// primary-key column (position 1), and no foreign keys or indices.
-				final HashMap<String, d_2.a_2> _columnsNotes = new HashMap<String, d_2.a_2>(8);
-				_columnsNotes.put("id", new d_2.a_2("id", "INTEGER", false, 1, null, 1));
-				_columnsNotes.put("notes", new d_2.a_2("notes", "TEXT", false, 0, null, 1));
-				_columnsNotes.put("note_title", new d_2.a_2("note_title", "TEXT", false, 0, null, 1));
-				_columnsNotes.put("back_color", new d_2.a_2("back_color", "TEXT", false, 0, null, 1));
-				_columnsNotes.put("date_created_long", new d_2.a_2("date_created_long", "INTEGER", false, 0, null, 1));
-				_columnsNotes.put("date_updated_long", new d_2.a_2("date_updated_long", "INTEGER", false, 0, null, 1));
-				_columnsNotes.put("updated_on", new d_2.a_2("updated_on", "TEXT", false, 0, null, 1));
-				_columnsNotes.put("sync_server", new d_2.a_2("sync_server", "TEXT", false, 0, null, 1));
-				final HashSet<d_2.b_2> _foreignKeysNotes = new HashSet<d_2.b_2>(0);
-				final HashSet<d_2.d_3> _indicesNotes = new HashSet<d_2.d_3>(0);
-				final d_2 _infoNotes = new d_2("tblNotes", _columnsNotes, _foreignKeysNotes, _indicesNotes);
+				final HashMap<String, TableInfo.Column> _columnsNotes = new HashMap<String, TableInfo.Column>(8);
+				_columnsNotes.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+				_columnsNotes.put("notes", new TableInfo.Column("notes", "TEXT", false, 0, null, 1));
+				_columnsNotes.put("note_title", new TableInfo.Column("note_title", "TEXT", false, 0, null, 1));
+				_columnsNotes.put("back_color", new TableInfo.Column("back_color", "TEXT", false, 0, null, 1));
+				_columnsNotes.put("date_created_long", new TableInfo.Column("date_created_long", "INTEGER", false, 0, null, 1));
+				_columnsNotes.put("date_updated_long", new TableInfo.Column("date_updated_long", "INTEGER", false, 0, null, 1));
+				_columnsNotes.put("updated_on", new TableInfo.Column("updated_on", "TEXT", false, 0, null, 1));
+				_columnsNotes.put("sync_server", new TableInfo.Column("sync_server", "TEXT", false, 0, null, 1));
+				final HashSet<TableInfo.ForeignKey> _foreignKeysNotes = new HashSet<TableInfo.ForeignKey>(0);
+				final HashSet<TableInfo.Index> _indicesNotes = new HashSet<TableInfo.Index>(0);
+				final TableInfo _infoNotes = new TableInfo("tblNotes", _columnsNotes, _foreignKeysNotes, _indicesNotes);
 
 				// Columns as currently stored in the database
-				final HashMap<String, d_2.a_2> _existingColumns = new HashMap<String, d_2.a_2>();
+				final HashMap<String, TableInfo.Column> _existingColumns = new HashMap<String, TableInfo.Column>();
 				// An empty result leaves _existingColumns empty, and that then fails the
 				// comparison below.
-				final Cursor _columnsCursor = _db.I("PRAGMA table_info(`tblNotes`)");
+				final Cursor _columnsCursor = _db.query("PRAGMA table_info(`tblNotes`)");
 				try {
 					if (_columnsCursor.getColumnCount() > 0) {
 						final int _nameIndex = _columnsCursor.getColumnIndex("name");
@@ -68,15 +118,15 @@ public final class NotesDatabase_Impl extends NotesDatabase {
 							// position within the primary key.
 							final int _primaryKeyPosition = _columnsCursor.getInt(_primaryKeyIndex);
 							final String _defaultValue = _columnsCursor.getString(_defaultValueIndex);
-							_existingColumns.put(_name, new d_2.a_2(_name, _type, _notNull, _primaryKeyPosition, _defaultValue, 2));
+							_existingColumns.put(_name, new TableInfo.Column(_name, _type, _notNull, _primaryKeyPosition, _defaultValue, 2));
 						}
 					}
 				} finally {
 					_columnsCursor.close();
 				}
 
-				final HashSet<d_2.b_2> _existingForeignKeys = new HashSet<d_2.b_2>();
-				final Cursor _foreignKeysCursor = _db.I("PRAGMA foreign_key_list(`tblNotes`)");
+				final HashSet<TableInfo.ForeignKey> _existingForeignKeys = new HashSet<TableInfo.ForeignKey>();
+				final Cursor _foreignKeysCursor = _db.query("PRAGMA foreign_key_list(`tblNotes`)");
 				try {
 					final int _idIndex = _foreignKeysCursor.getColumnIndex("id");
 					final int _sequenceIndex = _foreignKeysCursor.getColumnIndex("seq");
@@ -85,7 +135,7 @@ public final class NotesDatabase_Impl extends NotesDatabase {
 					final int _onUpdateIndex = _foreignKeysCursor.getColumnIndex("on_update");
 					// The loop positions the cursor itself with moveToPosition, so it does not
 					// depend on where reading the mappings left it.
-					final List<d_2.c_2> _mappings = d_2.a(_foreignKeysCursor);
+					final List<TableInfo.ForeignKeyWithSequence> _mappings = readForeignKeyFieldMappings(_foreignKeysCursor);
 					final int _count = _foreignKeysCursor.getCount();
 					for (int i = 0; i < _count; i++) {
 						_foreignKeysCursor.moveToPosition(i);
@@ -96,13 +146,13 @@ public final class NotesDatabase_Impl extends NotesDatabase {
 							final ArrayList<String> _toColumns = new ArrayList<String>();
 							// All columns of a composite key share one id. For example, two
 							// mappings with id 0 give a single two-column foreign key.
-							for (d_2.c_2 _mapping : _mappings) {
-								if (_mapping.n == _id) {
-									_fromColumns.add(_mapping.p);
-									_toColumns.add(_mapping.q);
+							for (TableInfo.ForeignKeyWithSequence _mapping : _mappings) {
+								if (_mapping.getId() == _id) {
+									_fromColumns.add(_mapping.getFrom());
+									_toColumns.add(_mapping.getTo());
 								}
 							}
-							_existingForeignKeys.add(new d_2.b_2(_foreignKeysCursor.getString(_tableIndex),
+							_existingForeignKeys.add(new TableInfo.ForeignKey(_foreignKeysCursor.getString(_tableIndex),
 									_foreignKeysCursor.getString(_onDeleteIndex),
 									_foreignKeysCursor.getString(_onUpdateIndex), _fromColumns, _toColumns));
 						}
@@ -111,20 +161,20 @@ public final class NotesDatabase_Impl extends NotesDatabase {
 					_foreignKeysCursor.close();
 				}
 
-				HashSet<d_2.d_3> _existingIndices = null;
-				final Cursor _indicesCursor = _db.I("PRAGMA index_list(`tblNotes`)");
+				HashSet<TableInfo.Index> _existingIndices = null;
+				final Cursor _indicesCursor = _db.query("PRAGMA index_list(`tblNotes`)");
 				try {
 					final int _nameIndex = _indicesCursor.getColumnIndex("name");
 					final int _originIndex = _indicesCursor.getColumnIndex("origin");
 					final int _uniqueIndex = _indicesCursor.getColumnIndex("unique");
 					if (_nameIndex != -1 && _originIndex != -1 && _uniqueIndex != -1) {
-						_existingIndices = new HashSet<d_2.d_3>();
+						_existingIndices = new HashSet<TableInfo.Index>();
 						while (_indicesCursor.moveToNext()) {
 							// Only indices created with CREATE INDEX are compared
 							if (!"c".equals(_indicesCursor.getString(_originIndex))) {
 								continue;
 							}
-							final d_2.d_3 _index = d_2.b(_db, _indicesCursor.getString(_nameIndex),
+							final TableInfo.Index _index = readIndex(_db, _indicesCursor.getString(_nameIndex),
 									_indicesCursor.getInt(_uniqueIndex) == 1);
 							if (_index == null) {
 								_existingIndices = null;
@@ -137,40 +187,58 @@ public final class NotesDatabase_Impl extends NotesDatabase {
 					_indicesCursor.close();
 				}
 
-				final d_2 _existingNotes = new d_2("tblNotes", _existingColumns, _existingForeignKeys, _existingIndices);
+				final TableInfo _existingNotes = new TableInfo("tblNotes", _existingColumns, _existingForeignKeys, _existingIndices);
 				// A mismatch makes the open result false. The message lists both expected and
 				// found schemas for diagnosis.
 				if (! _infoNotes.equals(_existingNotes)) {
-					return new s_2.b_2(false, "tblNotes(com.pelnebex.notes.db.entity.NotesEntity).\n"
+					return new RoomOpenHelper.ValidationResult(false, "tblNotes(com.pelnebex.notes.db.entity.NotesEntity).\n"
 							+ " Expected:\n" + _infoNotes + "\n"
 							+ " Found:\n" + _existingNotes);
 				}
-				return new s_2.b_2(true, null);
+				return new RoomOpenHelper.ValidationResult(true, null);
 			}
 		}, "091b9304d9629a365f088186b255041f", "6b728d4af6b283e76a9315809a8842d2");
 		// Fails fast when the configuration carries no context.
-		final Context context = configuration.b;
-		final String name = configuration.c;
+		final Context context = configuration.context;
+		final String name = configuration.name;
 		if (context == null) {
 			throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
 		}
-		return new d1.b_2(context, name, _openCallback, false);
+		return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context)
+				.name(name).callback(_openCallback).build());
 	}
 
 	@Override
-	public o_2 c() {
+	public InvalidationTracker createInvalidationTracker() {
 		// No shadow tables or views are declared; tblNotes is the only table passed.
 		final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
 		final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-		return new o_2(this, _shadowTablesMap, _viewTables, "tblNotes");
+		return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "tblNotes");
 	}
 
 	@Override
-	public Map<Class<?>, List<Class<?>>> e() {
+	public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
 		// NotesDao is registered with an empty converter list, so it needs no type converters.
 		final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
 		_typeConvertersMap.put(NotesDao.class, Collections.<Class<?>>emptyList());
 		return _typeConvertersMap;
+	}
+
+	@Override
+	public void clearAllTables() {
+		super.assertNotMainThread();
+		final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+		try {
+			super.beginTransaction();
+			_db.execSQL("DELETE FROM `tblNotes`");
+			super.setTransactionSuccessful();
+		} finally {
+			super.endTransaction();
+			_db.query("PRAGMA wal_checkpoint(FULL)").close();
+			if (!_db.inTransaction()) {
+				_db.execSQL("VACUUM");
+			}
+		}
 	}
 
 	@Override
@@ -186,6 +254,50 @@ public final class NotesDatabase_Impl extends NotesDatabase {
 				}
 				return _notesDao;
 			}
+		}
+	}
+
+	/** The rows of a PRAGMA foreign_key_list cursor as column mappings, ordered by id and sequence. */
+	private static List<TableInfo.ForeignKeyWithSequence> readForeignKeyFieldMappings(Cursor cursor) {
+		final int _idIndex = cursor.getColumnIndex("id");
+		final int _sequenceIndex = cursor.getColumnIndex("seq");
+		final int _fromIndex = cursor.getColumnIndex("from");
+		final int _toIndex = cursor.getColumnIndex("to");
+		final List<TableInfo.ForeignKeyWithSequence> _mappings = new ArrayList<TableInfo.ForeignKeyWithSequence>();
+		while (cursor.moveToNext()) {
+			_mappings.add(new TableInfo.ForeignKeyWithSequence(cursor.getInt(_idIndex),
+					cursor.getInt(_sequenceIndex), cursor.getString(_fromIndex), cursor.getString(_toIndex)));
+		}
+		Collections.sort(_mappings);
+		return _mappings;
+	}
+
+	/** The named index's columns and sort orders, or null when SQLite does not describe it. */
+	private static TableInfo.Index readIndex(SupportSQLiteDatabase db, String name, boolean unique) {
+		final Cursor _cursor = db.query("SELECT seqno, cid, name, desc FROM pragma_index_xinfo(?)", new Object[] {name});
+		try {
+			final int _seqnoIndex = _cursor.getColumnIndex("seqno");
+			final int _cidIndex = _cursor.getColumnIndex("cid");
+			final int _nameIndex = _cursor.getColumnIndex("name");
+			final int _descIndex = _cursor.getColumnIndex("desc");
+			if (_seqnoIndex == -1 || _cidIndex == -1 || _nameIndex == -1 || _descIndex == -1) {
+				return null;
+			}
+			final TreeMap<Integer, String> _columns = new TreeMap<Integer, String>();
+			final TreeMap<Integer, String> _orders = new TreeMap<Integer, String>();
+			while (_cursor.moveToNext()) {
+				// A negative cid is the rowid, which is not one of the index's own columns
+				if (_cursor.getInt(_cidIndex) < 0) {
+					continue;
+				}
+				final int _seqno = _cursor.getInt(_seqnoIndex);
+				_columns.put(_seqno, _cursor.getString(_nameIndex));
+				_orders.put(_seqno, _cursor.getInt(_descIndex) > 0 ? "DESC" : "ASC");
+			}
+			return new TableInfo.Index(name, unique, new ArrayList<String>(_columns.values()),
+					new ArrayList<String>(_orders.values()));
+		} finally {
+			_cursor.close();
 		}
 	}
 }
