@@ -6,6 +6,12 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
 import com.pelnebex.notes.BackupActivity;
 import com.pelnebex.notes.NotesListActivity;
 import com.pelnebex.notes.R;
@@ -14,8 +20,11 @@ import java.util.ArrayList;
 
 import drive.DriveServiceHelper;
 
-import p8.j0_2;
-import p8.y_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import util.StringUtils;
 
@@ -23,7 +32,7 @@ import util.StringUtils;
  * kind 0 handles sign-in success with a GoogleSignInAccount. Any other kind handles a finished
  * upload, given the backup file name. b handles failure for every kind.
  */
-public final class BackupCallback implements c3.f_2, c3.e_2 {
+public final class BackupCallback implements OnSuccessListener<Object>, OnFailureListener {
 
     public final int kind;
 
@@ -35,39 +44,40 @@ public final class BackupCallback implements c3.f_2, c3.e_2 {
     }
 
     @Override
-    public void c(Object backupName) {
+    public void onSuccess(Object backupName) {
         if (kind == 0) {
             BackupActivity backup = activity;
             GoogleSignInAccount account = (GoogleSignInAccount) backupName;
             int id = BackupActivity.SIGN_IN_REQUEST_CODE;
-            q2.d_2.d(backup, "this$0");
-            q2.d_2.d(account, "googleAccount");
+            Intrinsics.checkNotNullParameter(backup, "this$0");
+            Intrinsics.checkNotNullParameter(account, "googleAccount");
             StringUtils.log(
-                backup, q2.d_2.h("Signed in as ", account.q)
+                backup, Intrinsics.stringPlus("Signed in as ", account.getEmail())
             );
             // These match the Drive scopes requested at sign-in in ClickRouter.
             ArrayList<String> scopes = new ArrayList<>();
             scopes.add("https://www.googleapis.com/auth/drive");
             scopes.add("https://www.googleapis.com/auth/drive.file");
             scopes.add("https://www.googleapis.com/auth/drive.appdata");
-            q4.a_2 credential = q4.a_2.c(
+            GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(
                 backup, scopes
             );
-            Account acc = account.c();
+            Account acc = account.getAccount();
             // The credential gets no account name when the signed-in account carries no Account.
-            credential.c = acc == null ? null : acc.name;
-            c5.a_2.a_3 builder = new c5.a_2.a_3(
-                new w4.e_2(),
-                new z4.a_2(), credential
+            credential.setSelectedAccountName(acc == null ? null : acc.name);
+            Drive.Builder builder = new Drive.Builder(
+                new NetHttpTransport(),
+                GsonFactory.getDefaultInstance(), credential
             );
-            builder.f = backup.getString(R.string.app_name);
-            c5.a_2 drive = new c5.a_2(builder);
+            builder.setApplicationName(backup.getString(R.string.app_name));
+            builder.setRootUrl(DriveServiceHelper.rootUrl(backup));
+            Drive drive = builder.build();
             // presenter must be set before BackupCoroutine runs, because that coroutine uploads
             // nothing while presenter is null.
             backup.presenter = new DriveServiceHelper(drive);
-            p4.e_2.i(
-                j0_2.n, y_2.b,
-                0, new BackupCoroutine(backup, null), 2, null
+            BuildersKt.launch(
+                GlobalScope.INSTANCE, Dispatchers.getIO(),
+                CoroutineStart.DEFAULT, new BackupCoroutine(backup, null)
             );
         } else {
             BackupActivity backup = activity;
@@ -78,7 +88,7 @@ public final class BackupCallback implements c3.f_2, c3.e_2 {
                 progressIndicator.dismiss();
             }
             StringUtils.log(
-                backup, q2.d_2.h("Backup created ", backupName2)
+                backup, Intrinsics.stringPlus("Backup created ", backupName2)
             );
             Toast.makeText(
                 backup, R.string.message_backup_google_drive,
@@ -92,7 +102,7 @@ public final class BackupCallback implements c3.f_2, c3.e_2 {
     }
 
     @Override
-    public void b(Exception e) {
+    public void onFailure(Exception e) {
 
         // On failure the progress dialog closes and a toast shows the message, but this activity
         // stays open.
@@ -104,7 +114,7 @@ public final class BackupCallback implements c3.f_2, c3.e_2 {
         }
         Toast.makeText(
                 backup,
-                q2.d_2.h("Failed to create backup ", e.getMessage()),
+                Intrinsics.stringPlus("Failed to create backup ", e.getMessage()),
                 Toast.LENGTH_SHORT
         ).show();
     }

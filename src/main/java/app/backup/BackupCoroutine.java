@@ -1,5 +1,8 @@
 package app.backup;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import com.pelnebex.notes.BackupActivity;
 
 import java.util.concurrent.Executor;
@@ -7,32 +10,38 @@ import java.util.concurrent.Executor;
 import drive.DriveFileTask;
 import drive.DriveServiceHelper;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import util.StringUtils;
 
-@f8.e_2(c = "com.pelnebex.notes.BackupActivity$backupDb$1", f = "BackupActivity.kt", l = {}, m = "invokeSuspend")
-public final class BackupCoroutine extends f8.h_2
-        implements i8.c_2 {
+@DebugMetadata(c = "com.pelnebex.notes.BackupActivity$backupDb$1", f = "BackupActivity.kt", l = {}, m = "invokeSuspend")
+public final class BackupCoroutine extends SuspendLambda
+        implements Function2<Object, Object, Object> {
 
     public final BackupActivity activity;
 
-    public BackupCoroutine(BackupActivity activity, d8.d_2<? super BackupCoroutine> continuation) {
-        super(2, (d8.d_2) continuation);
+    public BackupCoroutine(BackupActivity activity, Continuation<? super BackupCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.activity = activity;
     }
 
     @Override
-    public Object b(Object next, Object obj) {
+    public Object invoke(Object next, Object obj) {
         // A fresh coroutine is built and g runs directly on the calling thread, with unit as the
         // prior result.
-        d8.d_2 continuation = (d8.d_2) obj;
+        Continuation continuation = (Continuation) obj;
         BackupCoroutine coroutine = new BackupCoroutine(activity, continuation);
-        b8.e_2 unit = b8.e_2.a;
-        coroutine.g(unit);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         BackupActivity backup = activity;
         StringUtils.throwOnFailure(obj);
         // This is the same notes.db file that ClickRouter closed before starting the sign-in.
@@ -42,8 +51,8 @@ public final class BackupCoroutine extends f8.h_2
         // the progress dialog.
         if (presenter != null) {
             // The name embeds the current epoch milliseconds, e.g. Notes_Backup_1700000000000.pcs.
-            String fileName = a.c_2.a("Notes_Backup_").append(System.currentTimeMillis()).append(".pcs").toString();
-            c3.i_2 task = c3.l_2.b(
+            String fileName = new StringBuilder("Notes_Backup_").append(System.currentTimeMillis()).append(".pcs").toString();
+            Task task = Tasks.call(
                 presenter.executor,
                 new DriveFileTask(
                     presenter, fileName,
@@ -51,20 +60,20 @@ public final class BackupCoroutine extends f8.h_2
                 )
             );
             // Both listeners run on the same executor: kind 1 on success, kind 2 on failure.
-            Executor executor = c3.k_2.a;
-            ((c3.r_2) task).c(
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            ((Task) task).addOnSuccessListener(
                 executor,
                 new BackupCallback(backup, 1)
             );
-            ((c3.r_2) task).b(executor,
+            ((Task) task).addOnFailureListener(executor,
                     new BackupCallback(backup, 2));
         }
-        return b8.e_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final d8.d_2<b8.e_2> c(Object obj, d8.d_2<?> continuation) {
-        return (d8.d_2<b8.e_2>) (d8.d_2) new BackupCoroutine(activity, (d8.d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new BackupCoroutine(activity, (Continuation) continuation);
     }
 
 }

@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.pelnebex.notes.BackupActivity;
@@ -126,21 +128,12 @@ public final class ClickRouter implements View.OnClickListener {
             case 0:
                 BackupActivity backup = (BackupActivity) target;
                 int requestCode = BackupActivity.SIGN_IN_REQUEST_CODE;
-                NotesDatabase.Companion companion = NotesDatabase.companion;
+                NotesDatabase.Companion companion = NotesDatabase.Companion;
                 Application application = backup.getApplication();
-                y0.r_2 db = companion.getInstance(application);
+                NotesDatabase db = companion.getInstance(application);
                 // The database is closed under its write lock before the backup, and only when
                 // db.i() is true. The shared instance is then cleared in either case.
-                if (db.i()) {
-                    Lock c = db.i.writeLock();
-                    c.lock();
-                    try {
-                        db.e.g();
-                        db.d.close();
-                    } finally {
-                        c.unlock();
-                    }
-                }
+                db.close();
 
                 NotesDatabase.instance = null;
                 ProgressDialog progressDialog = new ProgressDialog(backup);
@@ -163,45 +156,22 @@ public final class ClickRouter implements View.OnClickListener {
                 if (process != null) {
                     process.show();
                 }
-                GoogleSignInOptions defaultOptions = GoogleSignInOptions.C;
+                GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
                 new HashSet<>();
                 new HashMap<>();
                 Objects.requireNonNull(defaultOptions, "null reference");
                 // Copying the set leaves the default options' scopes untouched while the Drive
                 // scopes are added.
-                HashSet scopes = new HashSet<>(defaultOptions.o);
-                boolean serverAuthCodeRequested = defaultOptions.r;
-                boolean forceCodeForRefreshToken = defaultOptions.s;
-                boolean idTokenRequested = defaultOptions.q;
-                String serverClientId = defaultOptions.t;
-                Account account = defaultOptions.p;
-                String hostedDomain = defaultOptions.u;
-                Map<Integer, a2.a_2> extensions = GoogleSignInOptions.C(defaultOptions.v);
-                String logSessionId = defaultOptions.w;
+                GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(defaultOptions);
                 Scope driveScope = new Scope("https://www.googleapis.com/auth/drive");
                 Scope[] extraScopes = {new Scope("https://www.googleapis.com/auth/drive.file"),
                         new Scope("https://www.googleapis.com/auth/drive.appdata")};
-                scopes.add(driveScope);
-                scopes.addAll(Arrays.asList(extraScopes));
-                scopes.add(GoogleSignInOptions.y);
-                // If B is present, A is removed, so the two never appear together.
-                if (scopes.contains(GoogleSignInOptions.B)) {
-                    Scope replacedScope = GoogleSignInOptions.A;
-                    if (scopes.contains(replacedScope)) {
-                        scopes.remove(replacedScope);
-                    }
-                }
-                // The Drive scopes were just added, so scopes is never empty here. The test
-                // reduces to idTokenRequested.
-                if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-                    scopes.add(GoogleSignInOptions.z);
-                }
-                GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes), account,
-                        idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId,
-                        hostedDomain, extensions, logSessionId);
-                z1.b_2 gSignInClient
-                        = new z1.b_2(backup, signInOptions);
-                Intent signInIntent = gSignInClient.c();
+                builder.requestScopes(driveScope, extraScopes);
+                builder.requestEmail();
+                GoogleSignInOptions signInOptions = builder.build();
+                GoogleSignInClient gSignInClient
+                        = GoogleSignIn.getClient(backup, signInOptions);
+                Intent signInIntent = gSignInClient.getSignInIntent();
                 // The sign-in result comes back with request code 0.
                 backup.startActivityForResult(
                         signInIntent, 0

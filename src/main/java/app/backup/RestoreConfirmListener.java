@@ -2,6 +2,9 @@ package app.backup;
 
 import android.content.DialogInterface;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import com.pelnebex.notes.R;
 import com.pelnebex.notes.RestoreDriveActivity;
 
@@ -9,6 +12,8 @@ import drive.DriveFileTask;
 import drive.DriveServiceHelper;
 
 import model.BackupFileDetail;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import util.StringUtils;
 
@@ -31,9 +36,9 @@ public final class RestoreConfirmListener implements DialogInterface.OnClickList
         RestoreDriveActivity backup = activity;
         BackupFileDetail backupFileDetail = backupFile;
         int id = RestoreDriveActivity.SIGN_IN_REQUEST_CODE;
-        q2.d_2.d(backup, "this$0");
-        q2.d_2.d(backupFileDetail, "$backupFileDetail");
-        q2.d_2.d(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(backup, "this$0");
+        Intrinsics.checkNotNullParameter(backupFileDetail, "$backupFileDetail");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // The dialog closes and the event is logged before the download starts.
         dialog.dismiss();
         StringUtils.trackEvent(
@@ -45,9 +50,9 @@ public final class RestoreConfirmListener implements DialogInterface.OnClickList
             1001,
             backup.getString(R.string.message_restore_in_progress_google_drive)
         );
-        q2.d_2.h("restoring file: ", backupFileDetail);
+        Intrinsics.stringPlus("restoring file: ", backupFileDetail);
         DriveServiceHelper presenter = backup.presenter;
-        q2.d_2.b(presenter);
+        Intrinsics.checkNotNull(presenter);
         String id1 = backupFileDetail.fileId;
         // The download goes to notes_backup.db, a file separate from the live notes.db.
         String dbPath
@@ -56,8 +61,8 @@ public final class RestoreConfirmListener implements DialogInterface.OnClickList
         ).getPath();
         // Mode 1 takes an existing Drive file id, while backup passes mode 0 with a new file name.
         // RestoreDriveCallback kind 4 handles success and kind 5 handles failure.
-        c3.i_2 task
-                = c3.l_2.b(
+        Task task
+                = Tasks.call(
                     presenter.executor,
                     new DriveFileTask(
                         presenter,
@@ -66,12 +71,12 @@ public final class RestoreConfirmListener implements DialogInterface.OnClickList
                         1
                     )
         );
-        ((c3.r_2) task).c(
-            c3.k_2.a,
+        ((Task) task).addOnSuccessListener(
+            TaskExecutors.MAIN_THREAD,
             new RestoreDriveCallback(backup, 4)
         );
-        ((c3.r_2) task).b(
-            c3.k_2.a,
+        ((Task) task).addOnFailureListener(
+            TaskExecutors.MAIN_THREAD,
             new RestoreDriveCallback(backup, 5)
         );
     }

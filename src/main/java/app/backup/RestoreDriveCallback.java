@@ -12,6 +12,12 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.tasks.Tasks;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.File;
+import com.google.api.services.drive.model.FileList;
 import com.pelnebex.notes.R;
 import com.pelnebex.notes.RestoreDriveActivity;
 
@@ -20,19 +26,21 @@ import java.util.concurrent.Executor;
 
 import notes.ui.RestoreBackupAdapter;
 import drive.FilesListCallable;
-import helper.DriveServiceHelper;
+import drive.DriveServiceHelper;
 import toast.ToastUtils;
 import kotlin.jvm.internal.Intrinsics;
 import model.BackupFileDetail;
-import p8.j0_2;
-import p8.y_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import util.StringUtils;
 
 /**
  * Shared callback for the restore screen; {@code type} selects the handled step:
  * 1 = signed in, 2 = backup file list loaded, 3 = file list failed, others = restore result.
  */
-public final class RestoreDriveCallback implements RestoreBackupAdapter.Listener, OnSuccessListener, OnFailureListener {
+public final class RestoreDriveCallback implements RestoreBackupAdapter.OnBackupClickListener, OnSuccessListener, OnFailureListener {
     public final int type;
     public final RestoreDriveActivity activity;
 
@@ -76,19 +84,20 @@ public final class RestoreDriveCallback implements RestoreBackupAdapter.Listener
                 {
                     RestoreDriveActivity activity = this.activity;
                     GoogleSignInAccount account = (GoogleSignInAccount) result;
-                    Intrinsics.stringPlus("Signed in as ", account.q);
+                    Intrinsics.stringPlus("Signed in as ", account.getEmail());
                     // All three Drive scopes go into the credential that the Drive service built
                     // below uses.
                     ArrayList<String> scopes = new ArrayList<>();
                     scopes.add("https://www.googleapis.com/auth/drive");
                     scopes.add("https://www.googleapis.com/auth/drive.file");
                     scopes.add("https://www.googleapis.com/auth/drive.appdata");
-                    q4.a_2 credential = q4.a_2.c(activity, scopes);
-                    Account selectedAccount = account.c();
-                    credential.c = selectedAccount != null ? selectedAccount.name : null;
-                    c5.a_2.a_3 builder = new c5.a_2.a_3(new w4.e_2(), new z4.a_2(), credential);
-                    builder.f = "Drive API Migration";
-                    c5.a_2 driveService = new c5.a_2(builder);
+                    GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(activity, scopes);
+                    Account selectedAccount = account.getAccount();
+                    credential.setSelectedAccountName(selectedAccount != null ? selectedAccount.name : null);
+                    Drive.Builder builder = new Drive.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), credential);
+                    builder.setApplicationName("Drive API Migration");
+                    builder.setRootUrl(DriveServiceHelper.rootUrl(activity));
+                    Drive driveService = builder.build();
                     activity.presenter = new DriveServiceHelper(driveService);
                     activity.showStatus(1000, "Getting backup file(s)");
                     DriveServiceHelper presenter = activity.presenter;
@@ -108,22 +117,22 @@ public final class RestoreDriveCallback implements RestoreBackupAdapter.Listener
             case 2:
                 {
                     RestoreDriveActivity activity = this.activity;
-                    d5.b_2 fileList = (d5.b_2) result;
+                    FileList fileList = (FileList) result;
                     ArrayList<BackupFileDetail> list = new ArrayList<>();
-                    Intrinsics.stringPlus("total files found: ", fileList.i().size());
+                    Intrinsics.stringPlus("total files found: ", fileList.getFiles().size());
                     // Every file becomes a row, including ones that do not match the backup name
                     // pattern. Those rows get a backupTime of 0.
-                    for (d5.a_2 file : fileList.i()) {
+                    for (File file : fileList.getFiles()) {
                         BackupFileDetail backupFileDetail = new BackupFileDetail();
-                        String name = file.k();
+                        String name = file.getName();
                         backupFileDetail.fileName = name;
-                        if (o8.e_2.u(name, "Notes_Backup_", false, 2)) {
+                        if (name.startsWith("Notes_Backup_")) {
                             String fileName = backupFileDetail.fileName;
                             if (fileName.endsWith(".pcs")) {
                                 String fileName1 = backupFileDetail.fileName;
                                 String fileName2 = backupFileDetail.fileName;
                                 // Text between the "Notes_Backup_" prefix and the ".pcs" extension
-                                String timestamp = fileName1.substring(13, o8.e_2.s(fileName2, ".pcs", 0, false, 6));
+                                String timestamp = fileName1.substring(13, fileName2.indexOf(".pcs"));
                                 // 13 is the length of "Notes_Backup_", so "Notes_Backup_12345.pcs"
                                 // yields "12345". A middle part that is not a number is swallowed,
                                 // so this loop leaves backupTime unassigned and one odd name does
@@ -137,11 +146,11 @@ public final class RestoreDriveCallback implements RestoreBackupAdapter.Listener
                         } else {
                             backupFileDetail.backupTime = 0L;
                         }
-                        backupFileDetail.fileSize = file.l();
-                        backupFileDetail.fileId = file.i();
+                        backupFileDetail.fileSize = file.getSize();
+                        backupFileDetail.fileId = file.getId();
                         list.add(backupFileDetail);
                     }
-                    ((RecyclerView) activity.findViewById(R.id.rvNotesBackup)).setAdapter(new RestoreBackupAdapter(list, activity.adapterListener));
+                    ((RecyclerView) activity.findViewById(R.id.rvNotesBackup)).setAdapter(new RestoreBackupAdapter(list, activity.getDriveCallback()));
                     StringUtils.log(activity, "onSuccess: 1000 : ");
                     ((TextView) activity.findViewById(R.id.tvLoaderMessage)).setText("");
                     activity.setLoaderVisible(false);
@@ -157,7 +166,7 @@ public final class RestoreDriveCallback implements RestoreBackupAdapter.Listener
                     if ((Boolean) first) {
                         // On success, work passes to RestoreFromBackupCoroutine and none of the
                         // error reporting below runs.
-                        p4.e_2.i(j0_2.n, y_2.b, 0, new RestoreFromBackupCoroutine(activity, null), 2, null);
+                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RestoreFromBackupCoroutine(activity, null));
                     } else {
                         ToastUtils.showToast(activity, ((Throwable) pair.second).getMessage());
                         StringUtils.trackEvent(activity, "Restore from Drive", "restore", null, "restore failed ex");

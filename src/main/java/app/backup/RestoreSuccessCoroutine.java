@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import util.StringUtils;
 
 @DebugMetadata(c = "com.pelnebex.notes.RestoreDriveActivity$restoreFromBackup$2", f = "RestoreDriveActivity.kt", l = {}, m = "invokeSuspend")
-public final class RestoreSuccessCoroutine extends SuspendLambda implements Function2 {
+public final class RestoreSuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RestoreDriveActivity activity;
 
     // Builds a fresh instance and runs its body at once. Unit is returned whatever the body does.

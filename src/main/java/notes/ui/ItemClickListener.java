@@ -57,18 +57,18 @@ public final class ItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(backupFileDetail, "backupFileDetail");
                 final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 final String title = activity.getString(R.string.title_restore);
-                builder.a.d = title;
+                builder.setTitle(title);
                 final String message = activity.getString(R.string.message_restore);
-                builder.a.f = message;
-                builder.c(activity.getString(R.string.label_restore), new RestoreConfirmListener(activity, backupFileDetail));
-                builder.b(activity.getString(R.string.label_dismiss), new NoteDialogListener(activity));
-                final AlertDialog dialog = builder.a();
+                builder.setMessage(message);
+                builder.setPositiveButton(activity.getString(R.string.label_restore), new RestoreConfirmListener(activity, backupFileDetail));
+                builder.setNegativeButton(activity.getString(R.string.label_dismiss), new NoteDialogListener(activity));
+                final AlertDialog dialog = builder.create();
                 dialog.show();
                 // Button colours are set only after show(), because the buttons exist only once
                 // the dialog is shown. -1 is the positive (restore) button and -2 the negative
                 // (dismiss) button.
-                dialog.c(-1).setTextColor(ContextCompat.getColor(activity, R.color.accent));
-                dialog.c(-2).setTextColor(ContextCompat.getColor(activity, R.color.accent));
+                dialog.getButton(-1).setTextColor(ContextCompat.getColor(activity, R.color.accent));
+                dialog.getButton(-2).setTextColor(ContextCompat.getColor(activity, R.color.accent));
                 break;
         }
     }

@@ -11,19 +11,20 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import base.BaseActivity
+import app.backup.BackupCallback
 import app.backup.ClickRouter
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.TaskExecutors
-import helper.BackupPresenter
+import drive.DriveServiceHelper
 import util.StringUtils
 
 class BackupActivity : BaseActivity() {
 
-    var progressDialog: ProgressDialog? = null
-    lateinit var presenter: BackupPresenter
+    @JvmField var progressDialog: ProgressDialog? = null
+    lateinit var presenter: DriveServiceHelper
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -36,7 +37,7 @@ class BackupActivity : BaseActivity() {
                     override fun onSuccess(googleSignInAccount: GoogleSignInAccount?) {
                         // Backup runs only after the account task succeeds. A failure is only
                         // printed, so the screen stays open with nothing started.
-                        presenter.subscribeBackupData()
+                        BackupCallback(this@BackupActivity, 0).onSuccess(googleSignInAccount)
                     }
                 })
                         .addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener { e -> e.printStackTrace() })

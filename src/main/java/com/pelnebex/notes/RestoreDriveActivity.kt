@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import app.backup.BackupDatabaseHelper
 import app.backup.RestoreDriveCallback
+import app.backup.RestoreSuccessCoroutine
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -20,7 +21,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.TaskExecutors
 import com.pelnebex.notes.db.NotesDatabase
 import data.CursorUtils
-import helper.BackupPresenter
+import drive.DriveServiceHelper
 import helper.parseDate
 import model.Note
 import notes.ui.RestoreBackupAdapter
@@ -29,17 +30,18 @@ import util.StringUtils
 import java.io.RandomAccessFile
 import java.nio.ByteBuffer
 import java.util.Date
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class RestoreDriveActivity : BaseActivity() {
 
-    lateinit var presenter: BackupPresenter
+    lateinit var presenter: DriveServiceHelper
     /**
      * Built when the activity is constructed and holds a reference to it.
      */
-    val driveCallback: RestoreBackupAdapter.OnBackupClickListener = RestoreDriveCallback(this)
+    val driveCallback: RestoreBackupAdapter.OnBackupClickListener = RestoreDriveCallback(this, 0)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -48,7 +50,7 @@ class RestoreDriveActivity : BaseActivity() {
                 val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                 task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, object: OnSuccessListener<GoogleSignInAccount?> {
                     override fun onSuccess(googleSignInAccount: GoogleSignInAccount?) {
-                        presenter.subscribeAvailableBackups()
+                        RestoreDriveCallback(this@RestoreDriveActivity, 1).onSuccess(googleSignInAccount)
                     }
                 })
                         .addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener { e -> e.printStackTrace() })
@@ -144,8 +146,10 @@ class RestoreDriveActivity : BaseActivity() {
          * Existing notes are removed before the backup file is even opened. Each backup row is
          * then inserted in cursor order.
          */
-        suspend fun restoreBackup(activity: RestoreDriveActivity) {
-            var notesDao = NotesDatabase.getInstance(activity.application).mNotesDao
+        @JvmStatic
+        suspend fun restoreFromBackup(activity: RestoreDriveActivity) {
+            val companion: NotesDatabase.Companion = NotesDatabase.Companion
+            var notesDao = companion.getInstance(activity.application).notesDao
             val repository = NotesRepository(notesDao)
             // delete existing notes
             repository.delete()
@@ -170,7 +174,7 @@ class RestoreDriveActivity : BaseActivity() {
                 // ids are not kept.
                 var index = 1
                 while (c.moveToNext()) {
-                    val title = CursorUtils.getString(c, "notes_title")
+                    val title = CursorUtils.getString(c, "note_title")
                     // With 10 rows, the third row shows "Restoring 3 out of 10".
                     activity.showProgress("Restoring $index out of ${c.count}")
                     val backColor = CursorUtils.getString(c, "back_color")
@@ -207,13 +211,13 @@ class RestoreDriveActivity : BaseActivity() {
                     }
                     val newNote = Note()
                     newNote.id = index.toLong()
-                    newNote.note = note
+                    newNote.body = note
                     newNote.title = title
-                    newNote.backColor = backColor
-                    newNote.updatedOn = updatedOn
+                    newNote.color = backColor
+                    newNote.searchKey = updatedOn
                     newNote.syncServer = syncServer
-                    newNote.dateCreated = dateCreated
-                    newNote.dateUpdated = dateUpdated
+                    newNote.createdAt = dateCreated
+                    newNote.updatedAt = dateUpdated
                     repository.insert(newNote)
                     ++index
                 }
@@ -223,7 +227,7 @@ class RestoreDriveActivity : BaseActivity() {
             // delete backup db
             p.delete()
             // finish() must run on the main thread, while this function may not.
-            GlobalScope.launch(Dispatchers.Main) { activity.finish() }
+            GlobalScope.launch(Dispatchers.Main, block = RestoreSuccessCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 

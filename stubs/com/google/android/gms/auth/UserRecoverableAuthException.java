@@ -1,0 +1,19 @@
+// Stand-in for play-services-auth-base (not available here): the exception GoogleAccountCredential catches.
+package com.google.android.gms.auth;
+
+import android.content.Intent;
+
+/** A token failure the user can resolve through the intent it carries. */
+public class UserRecoverableAuthException extends GoogleAuthException {
+
+  private final Intent intent;
+
+  public UserRecoverableAuthException(String message, Intent intent) {
+    super(message);
+    this.intent = intent;
+  }
+
+  public Intent getIntent() {
+    return intent == null ? null : new Intent(intent);
+  }
+}
