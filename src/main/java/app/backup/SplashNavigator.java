@@ -24,20 +24,20 @@ public final class SplashNavigator implements Runnable {
                     SplashActivity activity = this.activity;
                     // While holdNavigation is set, this run does nothing. A type 0 run after the
                     // flag is cleared is needed to leave the splash screen.
-                    if (!activity.holdNavigation) {
-                        long lastBackupScreenTime = PreferenceManager.getDefaultSharedPreferences(activity.context)
+                    if (!activity.finished) {
+                        long lastBackupScreenTime = PreferenceManager.getDefaultSharedPreferences(activity.activity)
                                 .getLong("pref_last_backup_screen", 0L);
                         long currentTimeMillis = System.currentTimeMillis();
-                        Intent intent = new Intent(activity.context, NotesListActivity.class);
+                        Intent intent = new Intent(activity.activity, NotesListActivity.class);
                         String screen;
                         // 2592000000 ms = 30 days
                         if (currentTimeMillis - lastBackupScreenTime > 2592000000L && 0 > 0L) {
-                            intent = new Intent(activity.context, BackupActivity.class);
+                            intent = new Intent(activity.activity, BackupActivity.class);
                             screen = "Open Backup screen";
                         } else {
                             screen = "Open Main Screen";
                         }
-                        StringUtils.trackEvent(activity.context, "Splash Activity", "layout", screen, "");
+                        StringUtils.trackEvent(activity.activity, "Splash Activity", "layout", screen, "");
                         // finish() after startActivity keeps the splash screen off the back stack.
                         activity.startActivity(intent);
                         activity.finish();
@@ -48,7 +48,7 @@ public final class SplashNavigator implements Runnable {
                 {
                     // Only clears the flag and does not navigate by itself.
                     SplashActivity activity = this.activity;
-                    activity.holdNavigation = false;
+                    activity.finished = false;
                     return;
                 }
         }

@@ -25,6 +25,10 @@ import callback.UpdateCallback;
 import com.pelnebex.notes.ui.MyTextView;
 import com.pelnebex.notes.update.UpdateManager;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+
 import listener.RecyclerItemClickListener;
 
 import model.Note;
@@ -121,14 +125,14 @@ public final class NotesListActivity extends BaseActivity {
 		// changes updateType.
 		updateManager.updateType = DEFAULT_VALUE;
 		this.updateManager = updateManager;
-		updateManager.appUpdateManager.d(updateManager.installStateListener);
+		updateManager.appUpdateManager.registerListener(updateManager.installStateListener);
 
-		p4.j_2 task = updateManager.appUpdateInfoTask;
+		Task<AppUpdateInfo> task = updateManager.appUpdateInfoTask;
 
 		// Passes 1 here, whereas onResume passes DEFAULT_VALUE (0).
 		UpdateCallback call = new UpdateCallback(updateManager, 1);
 
-		task.b(p4.d_2.a, call);
+		task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, call);
 	}
 
 	/**
@@ -145,12 +149,12 @@ public final class NotesListActivity extends BaseActivity {
 				// In the default type the result goes only to the shared default listener;
 				// otherwise a fresh UpdateCallback handles it.
 				if (instance.updateType == DEFAULT_VALUE) {
-					p4.j_2 task = instance.appUpdateManager.b();
-					task.b(p4.d_2.a, UpdateListeners.DEFAULT_LISTENER);
+					Task<AppUpdateInfo> task = instance.appUpdateManager.getAppUpdateInfo();
+					task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, UpdateListeners.DEFAULT_LISTENER);
 				} else {
-					p4.j_2 task2 = instance.appUpdateManager.b();
+					Task<AppUpdateInfo> task2 = instance.appUpdateManager.getAppUpdateInfo();
 					UpdateCallback call = new UpdateCallback(manager, DEFAULT_VALUE);
-					task2.b(p4.d_2.a, call);
+					task2.addOnSuccessListener(TaskExecutors.MAIN_THREAD, call);
 				}
 			}
 		}
