@@ -289,8 +289,6 @@ public class TaskDispatcher implements h4.m0_2, m4.w_2, b6.a_2 {
                     q1_2 instance = (q1_2) value;
                     e3.b_2.k(context.getPackageManager(), new ComponentName(context.getPackageName(), "com.google.android.play.core.assetpacks.AssetPackExtractionService"), 4);
                     e3.b_2.k(context.getPackageManager(), new ComponentName(context.getPackageName(), "com.google.android.play.core.assetpacks.ExtractionForegroundService"), 4);
-                    // Reads a static field of the dialog activity; the value itself is unused.
-                    int dialogWrapperValue = PlayCoreDialogWrapperActivity.o;
                     e3.b_2.k(context.getPackageManager(), new ComponentName(context.getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
                     // The component states are changed before this null check, so a null instance
                     // throws only after those changes were made.

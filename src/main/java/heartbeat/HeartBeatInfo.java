@@ -1,0 +1,8 @@
+package heartbeat;
+
+/**
+ * Answers the heartbeat code for a tag (see HeartBeatController).
+ */
+public interface HeartBeatInfo {
+    int getHeartBeatCode(String tag);
+}
