@@ -38,7 +38,10 @@ import standin.DriveStandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class BackupActivityTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
-  static final Application app = RuntimeEnvironment.getApplication();
+  static Application app() {
+    return RuntimeEnvironment.getApplication();
+  }
+
   static final String USER = "ann@example.com";
   DriveStandInServer drive;
   File folder;
@@ -59,9 +62,9 @@ public class BackupActivityTest {
   /** The stand-in Drive as a host sets it up: the server, the setting, a Google account. */
   static DriveStandInServer startDrive(File folder) throws Exception {
     DriveStandInServer server = new DriveStandInServer(folder);
-    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+    PreferenceManager.getDefaultSharedPreferences(app()).edit()
         .putString("pref_drive_root_url", server.rootUrl()).commit();
-    shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account(USER, "com.google"));
+    shadowOf(AccountManager.get(app())).addAccount(new Account(USER, "com.google"));
     return server;
   }
 
@@ -75,7 +78,7 @@ public class BackupActivityTest {
     note.updatedAt = updated;
     note.searchKey = "k" + id;
     Executors.newSingleThreadExecutor().submit(
-        () -> NotesDatabase.Companion.getInstance(app).getNotesDao().insert(note)).get();
+        () -> NotesDatabase.Companion.getInstance(app()).getNotesDao().insert(note)).get();
   }
 
   /** Answers the sign-in the activity started: OK with the account's name, or cancelled. */
@@ -106,7 +109,7 @@ public class BackupActivityTest {
     assertTrue(millis >= before && millis <= System.currentTimeMillis());
     assertEquals(NotesListActivity.class.getName(),
         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    assertEquals(app.getString(R.string.message_backup_google_drive), ShadowToast.getTextOfLatestToast());
+    assertEquals(app().getString(R.string.message_backup_google_drive), ShadowToast.getTextOfLatestToast());
     return files[0];
   }
 
@@ -122,6 +125,20 @@ public class BackupActivityTest {
       assertTrue(c.moveToNext());
       assertEquals("Work report", c.getString(0) + " " + c.getString(1));
       assertFalse(c.moveToNext());
+    }
+  }
+
+  @Test
+  public void skipHomeAndBackOpenTheListCountingUpToTwo() {
+    int[] ways = {R.id.action_skip, android.R.id.home, 0};
+    for (int i = 0; i < 3; i++) {
+      BackupActivity activity = Robolectric.buildActivity(BackupActivity.class).setup().get();
+      if (ways[i] != 0) shadowOf(activity).clickMenuItem(ways[i]); else activity.onBackPressed();
+      Intent list = shadowOf(activity).getNextStartedActivity();
+      assertEquals(NotesListActivity.class.getName(), list.getComponent().getClassName());
+      assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, list.getFlags());
+      assertTrue(activity.isFinishing());
+      assertEquals(Math.min(i + 1, 2), PreferenceManager.getDefaultSharedPreferences(app()).getInt("pref_key_backup", 0));
     }
   }
 

@@ -79,7 +79,7 @@ public class RestoreDriveActivityTest {
   /** The notes as "id title body color created updated", by id. */
   static List<String> notes() {
     List<String> rows = new ArrayList<>();
-    try (Cursor c = NotesDatabase.Companion.getInstance(app).getOpenHelper().getReadableDatabase().query(
+    try (Cursor c = NotesDatabase.Companion.getInstance(app()).getOpenHelper().getReadableDatabase().query(
         "SELECT id, note_title, notes, back_color, date_created_long, date_updated_long FROM tblNotes ORDER BY id")) {
       while (c.moveToNext()) {
         rows.add(c.getLong(0) + " " + c.getString(1) + " " + c.getString(2) + " " + c.getString(3)
