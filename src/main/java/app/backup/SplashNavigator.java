@@ -22,7 +22,7 @@ public final class SplashNavigator implements Runnable {
             case 0:
                 {
                     SplashActivity activity = this.activity;
-                    // While holdNavigation is set, this run does nothing. A type 0 run after the
+                    // While finished is set, this run does nothing. A type 0 run after the
                     // flag is cleared is needed to leave the splash screen.
                     if (!activity.finished) {
                         long lastBackupScreenTime = PreferenceManager.getDefaultSharedPreferences(activity.activity)

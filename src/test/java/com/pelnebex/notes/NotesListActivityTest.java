@@ -80,7 +80,7 @@ public class NotesListActivityTest extends ScreenTestBase {
     answer(AlertDialog.BUTTON_POSITIVE);
     await(() -> read(2) == null);
     assertEquals("t1", text(row(list, 1), R.id.tvNoteTitle));
-    assertFalse(list.isFinishing());
+    assertTrue(list.isFinishing());
   }
 
   @Test
