@@ -58,7 +58,5 @@ public final class DeleteNoteListener implements DialogInterface.OnClickListener
         adapter.notes.remove(intValue);
         adapter.notifyItemRangeRemoved(intValue, 1);
         dialog.dismiss();
-        // The list screen finishes after every delete.
-        activity.finish();
     }
 }

@@ -12,7 +12,8 @@ import kotlin.jvm.functions.Function2;
 import util.StringUtils;
 
 /**
- * Runs RestoreDriveActivity.restoreFromBackup once the backup file is downloaded.
+ * Runs RestoreDriveActivity.restoreFromBackup once the backup file is downloaded; a file it
+ * can't read is reported as a failed restore.
  */
 @DebugMetadata(c = "com.pelnebex.notes.RestoreDriveActivity$restoreFromBackup$1", f = "RestoreDriveActivity.kt", l = {}, m = "invokeSuspend")
 public final class RestoreFromBackupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -40,7 +41,15 @@ public final class RestoreFromBackupCoroutine extends SuspendLambda implements F
             case 0:
                 StringUtils.throwOnFailure(result);
                 label = 1;
-                Object done = RestoreDriveActivity.restoreFromBackup(activity, this);
+                Object done;
+                try {
+                    done = RestoreDriveActivity.restoreFromBackup(activity, this);
+                } catch (Exception e) {
+                    // A file that is no notes backup fails like a failed download, on the main
+                    // thread, instead of ending the app.
+                    activity.runOnUiThread(() -> new RestoreDriveCallback(activity, 0).onFailure(e));
+                    return Unit.INSTANCE;
+                }
                 if (done == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return done;
                 }

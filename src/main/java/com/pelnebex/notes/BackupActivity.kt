@@ -35,12 +35,12 @@ class BackupActivity : BaseActivity() {
                 val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                 task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, object : OnSuccessListener<GoogleSignInAccount?> {
                     override fun onSuccess(googleSignInAccount: GoogleSignInAccount?) {
-                        // Backup runs only after the account task succeeds. A failure is only
-                        // printed, so the screen stays open with nothing started.
+                        // Backup runs only after the account task succeeds. A failure is
+                        // reported as a failed backup, and the screen stays open.
                         BackupCallback(this@BackupActivity, 0).onSuccess(googleSignInAccount)
                     }
                 })
-                        .addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener { e -> e.printStackTrace() })
+                        .addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener { e -> e.printStackTrace(); BackupCallback(this@BackupActivity, 0).onFailure(e) })
             } else {
                 progressDialog?.dismiss()
                 finish()

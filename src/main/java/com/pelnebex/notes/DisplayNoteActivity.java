@@ -69,6 +69,7 @@ public final class DisplayNoteActivity extends BaseActivity {
     } else {
       ToastUtils.showToast(this, "Unable to fetch note. Please try again.");
       finish();
+      return;
     }
     notesViewModel = new ViewModelProvider(this).get(NotesViewModel.class);
     tvNotes = findViewById(R.id.tvNote);

@@ -42,6 +42,8 @@ class RestoreDriveActivity : BaseActivity() {
      * Built when the activity is constructed and holds a reference to it.
      */
     val driveCallback: RestoreBackupAdapter.OnBackupClickListener = RestoreDriveCallback(this, 0)
+    /** Set once sign-in is launched, so that coming back from it does not launch it again. */
+    private var signInStarted = false
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -53,7 +55,7 @@ class RestoreDriveActivity : BaseActivity() {
                         RestoreDriveCallback(this@RestoreDriveActivity, 1).onSuccess(googleSignInAccount)
                     }
                 })
-                        .addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener { e -> e.printStackTrace() })
+                        .addOnFailureListener(TaskExecutors.MAIN_THREAD, OnFailureListener { e -> e.printStackTrace(); RestoreDriveCallback(this@RestoreDriveActivity, 0).onFailure(e) })
             } else {
                 finish()
             }
@@ -71,11 +73,13 @@ class RestoreDriveActivity : BaseActivity() {
     }
 
     /**
-     * Sign-in is launched on every start, not only on first creation. The Drive scopes are
-     * requested in addition to the default sign-in and email.
+     * Sign-in is launched on the first start only, as returning from it starts this screen again.
+     * The Drive scopes are requested in addition to the default sign-in and email.
      */
     override fun onStart() {
         super.onStart()
+        if (signInStarted) return
+        signInStarted = true
         val signInOptions: GoogleSignInOptions =
                 GoogleSignInOptions.DEFAULT_SIGN_IN
         val builder: GoogleSignInOptions.Builder = GoogleSignInOptions.Builder(signInOptions)
@@ -143,16 +147,14 @@ class RestoreDriveActivity : BaseActivity() {
         const val SIGN_IN_REQUEST_CODE = 0
 
         /**
-         * Existing notes are removed before the backup file is even opened. Each backup row is
-         * then inserted in cursor order.
+         * Existing notes are removed only once the backup's notes table is read, so a file that is
+         * no backup leaves them. Each backup row is then inserted in cursor order.
          */
         @JvmStatic
         suspend fun restoreFromBackup(activity: RestoreDriveActivity) {
             val companion: NotesDatabase.Companion = NotesDatabase.Companion
             var notesDao = companion.getInstance(activity.application).notesDao
             val repository = NotesRepository(notesDao)
-            // delete existing notes
-            repository.delete()
             // get backup db
             val p = activity.getDatabasePath("notes_backup.db")
             var dbVersion: Int
@@ -163,11 +165,14 @@ class RestoreDriveActivity : BaseActivity() {
             f.seek(60)
             val bytes = ByteArray(4)
             f.read(bytes, 0, bytes.size)
+            f.close()
             dbVersion = ByteBuffer.wrap(bytes).int
             StringUtils.log(activity, "db version: $dbVersion")
             // The helper is given the version read from the file itself.
             val db = BackupDatabaseHelper(activity, dbVersion).readableDatabase
             val c = db.rawQuery("SELECT * FROM tblNotes", null)
+            // delete existing notes
+            repository.delete()
             StringUtils.log(activity, "cursor: $c")
             if (c != null) {
                 // Starts at 1 and serves as both the progress count and the new note id. Original
@@ -225,6 +230,7 @@ class RestoreDriveActivity : BaseActivity() {
                 c.close()
             }
             // delete backup db
+            db.close()
             p.delete()
             // finish() must run on the main thread, while this function may not.
             GlobalScope.launch(Dispatchers.Main, block = RestoreSuccessCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)

@@ -80,7 +80,8 @@ public class NotesListActivityTest extends ScreenTestBase {
     answer(AlertDialog.BUTTON_POSITIVE);
     await(() -> read(2) == null);
     assertEquals("t1", text(row(list, 1), R.id.tvNoteTitle));
-    assertTrue(list.isFinishing());
+    assertEquals(2, list.getNotesRecyclerAdapter().getItemCount());
+    assertFalse(list.isFinishing());
   }
 
   @Test

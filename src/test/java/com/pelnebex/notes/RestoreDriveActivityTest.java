@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnebex.notes.db.NotesDatabase;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.DriveStandInServer;
@@ -53,10 +55,16 @@ public class RestoreDriveActivityTest {
     NotesDatabase.instance = null;
   }
 
-  /** Opens the restore screen, signs in and waits for the list (or the failure). */
+  /** Opens the restore screen, signs in (the screen starts again on return) and waits for the list. */
   RestoreDriveActivity openList() throws Exception {
-    RestoreDriveActivity activity = Robolectric.buildActivity(RestoreDriveActivity.class).setup().get();
+    ActivityController<RestoreDriveActivity> screen = Robolectric.buildActivity(RestoreDriveActivity.class).setup();
+    RestoreDriveActivity activity = screen.get();
+    screen.pause().stop().restart().resume();
     answerSignIn(activity, true);
+    for (var next = shadowOf(activity).getNextStartedActivityForResult(); next != null;
+        next = shadowOf(activity).getNextStartedActivityForResult()) {
+      assertNotEquals(RestoreDriveActivity.SIGN_IN_REQUEST_CODE, next.requestCode);
+    }
     waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
     return activity;
   }
@@ -128,6 +136,20 @@ public class RestoreDriveActivityTest {
     RestoreDriveActivity activity = openList();
     restore(activity);
     assertEquals(List.of("1 Old old body #FFF9C4 1551694830000 1551772800000"), notes());
+  }
+
+  @Test
+  public void fileThatIsNoBackupFailsAndKeepsTheNotes() throws Exception {
+    saveNote(5, "Shopping", "milk", "#FFCDD2", 1000L, 2000L);
+    Files.writeString(new File(folder, "list.txt").toPath(), "milk, tea");
+    RestoreDriveActivity activity = openList();
+    answer(activity.findViewById(R.id.rvNotesBackup), DialogInterface.BUTTON_POSITIVE);
+    TextView message = activity.findViewById(R.id.tvLoaderMessage);
+    String failed = activity.getString(R.string.message_restore_failed_google_drive);
+    waitFor(() -> failed.equals(message.getText().toString()));
+    assertEquals(failed, message.getText().toString());
+    assertFalse(activity.isFinishing());
+    assertEquals(List.of("5 Shopping milk #FFCDD2 1000 2000"), notes());
   }
 
   @Test

@@ -34,7 +34,8 @@ public abstract class NotesDatabase extends RoomDatabase {
 		}
 
 		/**
-		 * Returns the cached instance without locking. Otherwise it builds one from the
+		 * Returns the cached instance without locking. Otherwise, unless another thread built it
+		 * meanwhile, it builds one from the
 		 * application context, so no activity is kept alive, and registers all three migrations.
 		 */
 		public final NotesDatabase getInstance(Context context) {
@@ -44,6 +45,9 @@ public abstract class NotesDatabase extends RoomDatabase {
 			}
 			NotesDatabase database;
 			synchronized (this) {
+				if (instance != null) {
+					return instance;
+				}
 				Context applicationContext = context.getApplicationContext();
 				RoomDatabase.Builder<NotesDatabase> builder = Room.databaseBuilder(applicationContext, NotesDatabase.class, "notes.db");
 
