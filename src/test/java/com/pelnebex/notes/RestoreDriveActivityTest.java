@@ -1,6 +1,5 @@
 package com.pelnebex.notes;
 
-import static com.pelnebex.notes.BackupActivityTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,39 +21,17 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.DriveStandInServer;
 import toast.ToastUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class RestoreDriveActivityTest {
-  @Rule public TemporaryFolder tmp = new TemporaryFolder();
-  DriveStandInServer drive;
-  File folder;
-
-  @Before
-  public void setUp() throws Exception {
-    folder = tmp.newFolder("drive");
-    drive = startDrive(folder);
-  }
-
-  @After
-  public void tearDown() {
-    drive.close();
-    if (NotesDatabase.instance != null) NotesDatabase.instance.close();
-    NotesDatabase.instance = null;
-  }
-
+public class RestoreDriveActivityTest extends DriveTestBase {
   /** Opens the restore screen, signs in (the screen starts again on return) and waits for the list. */
   RestoreDriveActivity openList() throws Exception {
     ActivityController<RestoreDriveActivity> screen = Robolectric.buildActivity(RestoreDriveActivity.class).setup();
