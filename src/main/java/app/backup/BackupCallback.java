@@ -30,7 +30,7 @@ import util.StringUtils;
 
 /**
  * kind 0 handles sign-in success with a GoogleSignInAccount. Any other kind handles a finished
- * upload, given the backup file name. b handles failure for every kind.
+ * upload, given the backup file name. onFailure handles failure for every kind.
  */
 public final class BackupCallback implements OnSuccessListener<Object>, OnFailureListener {
 

@@ -31,7 +31,7 @@ public final class BackupCoroutine extends SuspendLambda
 
     @Override
     public Object invoke(Object next, Object obj) {
-        // A fresh coroutine is built and g runs directly on the calling thread, with unit as the
+        // A fresh coroutine is built; invokeSuspend runs on the calling thread, with unit as the
         // prior result.
         Continuation continuation = (Continuation) obj;
         BackupCoroutine coroutine = new BackupCoroutine(activity, continuation);

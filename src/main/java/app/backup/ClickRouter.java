@@ -132,7 +132,7 @@ public final class ClickRouter implements View.OnClickListener {
                 Application application = backup.getApplication();
                 NotesDatabase db = companion.getInstance(application);
                 // The database is closed under its write lock before the backup, and only when
-                // db.i() is true. The shared instance is then cleared in either case.
+                // it is open (Room's close). The shared instance is then cleared in either case.
                 db.close();
 
                 NotesDatabase.instance = null;

@@ -46,12 +46,12 @@ public final class DeleteNoteListener implements DialogInterface.OnClickListener
             Intrinsics.throwUninitializedPropertyAccessException("notesViewModel");
             throw null;
         }
-        // deleteNote takes the id as a string, so noteId.n is converted.
+        // deleteNote takes the id as a string, so noteId.element is converted.
         viewModel.deleteNote(String.valueOf(noteId.element));
         NoteListAdapter adapter
                 = activity.getNotesRecyclerAdapter();
         // The menu item's group id serves as the adapter position. The note at that index is
-        // removed, then adapter.a.e is called with that index and count 1.
+        // removed, then notifyItemRangeRemoved is called with that index and count 1.
         Object m = Integer.valueOf(item.getGroupId());
         Intrinsics.stringPlus("deleting ", m);
         int intValue = ((Number) m).intValue();

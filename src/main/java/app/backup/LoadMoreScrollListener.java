@@ -36,7 +36,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         int page = layoutManager.findFirstVisibleItemPosition();
         if (canLoadMore) {
             int current = count + page;
-            // This fires once the sum of x() and U0() reaches I() and U0() is not negative.
+            // This fires once count + page reaches loaded and page is not negative.
             if (current >= loaded && page >= 0) {
                 // one page at a time: its NotesPageObserver lets the next one load
                 canLoadMore = false;

@@ -72,7 +72,7 @@ public final class RestoreDriveCallback implements RestoreBackupAdapter.OnBackup
     }
 
     /**
-     * The runtime type of result depends on type: a GoogleSignInAccount for 1, a d5.b_2 for 2 and
+     * The runtime type of result depends on type: a GoogleSignInAccount for 1, a FileList for 2 and
      * a Pair for the rest. A callback paired with the wrong task fails the cast with
      * ClassCastException.
      */
