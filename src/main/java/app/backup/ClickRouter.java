@@ -69,7 +69,7 @@ public final class ClickRouter implements View.OnClickListener {
             // Only the UpdateManager constructor sets kind 3, so default is reached only for that
             // target.
             default:
-                ((UpdateManager) target).appUpdater.completeUpdate();
+                ((UpdateManager) target).appUpdateManager.completeUpdate();
                 break;
             case 2:
                 SplashActivity activity = (SplashActivity) target;

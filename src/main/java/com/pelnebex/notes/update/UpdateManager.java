@@ -32,8 +32,6 @@ public final class UpdateManager {
   public int updateType = AppUpdateType.FLEXIBLE;
   public final Activity activity;
   public final AppUpdateManager appUpdateManager;
-  /** The same manager; ClickRouter completes the downloaded update through it. */
-  public final AppUpdateManager appUpdater;
   public final InstallStateUpdatedListener installStateListener;
   public final Task<AppUpdateInfo> appUpdateInfoTask;
 
@@ -44,7 +42,6 @@ public final class UpdateManager {
   public UpdateManager(Activity activity, AppUpdateManager appUpdateManager) {
     this.activity = activity;
     this.appUpdateManager = appUpdateManager;
-    this.appUpdater = appUpdateManager;
     installStateListener = state -> {
       if (state.installStatus() == InstallStatus.DOWNLOADED) {
         offerRestart();
