@@ -33,9 +33,4 @@ public final class StringUtils {
   public static boolean isEmpty(String text) {
     return text == null || text.isEmpty();
   }
-
-  /** Rethrows the failure a coroutine resumed with. */
-  public static void throwOnFailure(Object result) {
-    kotlin.ResultKt.throwOnFailure(result);
-  }
 }

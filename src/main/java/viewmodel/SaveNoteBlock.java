@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 import model.Note;
 
-import util.StringUtils;
+import kotlin.ResultKt;
 
 /**
  * Saves the note (insert or replace) from the view model's scope; the write itself runs on the
@@ -37,7 +37,7 @@ public final class SaveNoteBlock extends SuspendLambda implements Function2<Obje
 
   @Override
   public final Object invokeSuspend(Object result) {
-    StringUtils.throwOnFailure(result);
+    ResultKt.throwOnFailure(result);
     NotesViewModel.executor.execute(() -> viewModel.repository.insert(note));
     return Unit.INSTANCE;
   }

@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import util.StringUtils;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.pelnebex.notes.BackupActivity$backupDb$1", f = "BackupActivity.kt", l = {}, m = "invokeSuspend")
 public final class BackupCoroutine extends SuspendLambda
@@ -43,7 +43,7 @@ public final class BackupCoroutine extends SuspendLambda
     @Override
     public final Object invokeSuspend(Object obj) {
         BackupActivity backup = activity;
-        StringUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // This is the same notes.db file that ClickRouter closed before starting the sign-in.
         String dbPath = backup.getDatabasePath("notes.db").getPath();
         DriveServiceHelper presenter = backup.presenter;
@@ -61,11 +61,11 @@ public final class BackupCoroutine extends SuspendLambda
             );
             // Both listeners run on the same executor: kind 1 on success, kind 2 on failure.
             Executor executor = TaskExecutors.MAIN_THREAD;
-            ((Task) task).addOnSuccessListener(
+            task.addOnSuccessListener(
                 executor,
                 new BackupCallback(backup, 1)
             );
-            ((Task) task).addOnFailureListener(executor,
+            task.addOnFailureListener(executor,
                     new BackupCallback(backup, 2));
         }
         return Unit.INSTANCE;

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import util.StringUtils;
+import kotlin.ResultKt;
 
 /**
  * Runs RestoreDriveActivity.restoreFromBackup once the backup file is downloaded; a file it
@@ -39,7 +39,7 @@ public final class RestoreFromBackupCoroutine extends SuspendLambda implements F
     public final Object invokeSuspend(Object result) {
         switch (label) {
             case 0:
-                StringUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 label = 1;
                 Object done;
                 try {
@@ -55,7 +55,7 @@ public final class RestoreFromBackupCoroutine extends SuspendLambda implements F
                 }
                 break;
             case 1:
-                StringUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");

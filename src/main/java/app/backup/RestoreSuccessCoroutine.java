@@ -1,7 +1,10 @@
 package app.backup;
 
+import android.app.Activity;
+
 import com.pelnebex.notes.RestoreDriveActivity;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -38,11 +41,11 @@ public final class RestoreSuccessCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object result) {
         // A failed result is checked by throwOnFailure before anything else runs, so no event is
         // tracked for it.
-        StringUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         StringUtils.trackEvent(activity, "Restore from Drive", "restore", null, "restore success");
         // -1 is Activity.RESULT_OK, so the caller sees the restore as successful once this screen
         // finishes.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
         return Unit.INSTANCE;
     }
