@@ -48,7 +48,6 @@ public final class BackupCallback implements OnSuccessListener<Object>, OnFailur
         if (kind == 0) {
             BackupActivity backup = activity;
             GoogleSignInAccount account = (GoogleSignInAccount) backupName;
-            int id = BackupActivity.SIGN_IN_REQUEST_CODE;
             Intrinsics.checkNotNullParameter(backup, "this$0");
             Intrinsics.checkNotNullParameter(account, "googleAccount");
             StringUtils.log(

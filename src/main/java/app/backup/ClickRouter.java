@@ -1,6 +1,5 @@
 package app.backup;
 
-import android.accounts.Account;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -21,13 +20,7 @@ import com.pelnebex.notes.SplashActivity;
 import com.pelnebex.notes.db.NotesDatabase;
 import com.pelnebex.notes.update.UpdateManager;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.locks.Lock;
 
 import handlers.DoubleTapReset;
 
@@ -73,7 +66,6 @@ public final class ClickRouter implements View.OnClickListener {
                 break;
             case 2:
                 SplashActivity activity = (SplashActivity) target;
-                int defaultValue = SplashActivity.DEFAULT_VALUE;
                 // The first click only sets finished and schedules SplashNavigator after 200 ms.
                 // Any click while finished is set opens BackupActivity at once.
                 if (activity.finished) {
@@ -104,7 +96,6 @@ public final class ClickRouter implements View.OnClickListener {
                 break;
             case 1:
                 DisplayNoteActivity activity2 = (DisplayNoteActivity) target;
-                int fontIndex = DisplayNoteActivity.defaultFontIndex;
                 // A tap while loaded is set opens the editor for this note. Otherwise the tap only
                 // sets the flag.
                 if (activity2.loaded) {
@@ -127,7 +118,6 @@ public final class ClickRouter implements View.OnClickListener {
                 break;
             case 0:
                 BackupActivity backup = (BackupActivity) target;
-                int requestCode = BackupActivity.SIGN_IN_REQUEST_CODE;
                 NotesDatabase.Companion companion = NotesDatabase.Companion;
                 Application application = backup.getApplication();
                 NotesDatabase db = companion.getInstance(application);
@@ -157,8 +147,6 @@ public final class ClickRouter implements View.OnClickListener {
                     process.show();
                 }
                 GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
-                new HashSet<>();
-                new HashMap<>();
                 Objects.requireNonNull(defaultOptions, "null reference");
                 // Copying the set leaves the default options' scopes untouched while the Drive
                 // scopes are added.

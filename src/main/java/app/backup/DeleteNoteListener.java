@@ -35,11 +35,9 @@ public final class DeleteNoteListener implements DialogInterface.OnClickListener
         Ref.LongRef noteId = this.noteId;
         NotesListActivity activity = this.activity;
         MenuItem item = this.item;
-        int i = NotesListActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(noteId, "$noteId");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(item, "$item");
-        Intrinsics.stringPlus("deleting ", noteId.element);
         NotesViewModel viewModel
                 = activity.notesViewModel;
         if (viewModel == null) {
@@ -52,11 +50,9 @@ public final class DeleteNoteListener implements DialogInterface.OnClickListener
                 = activity.getNotesRecyclerAdapter();
         // The menu item's group id serves as the adapter position. The note at that index is
         // removed, then notifyItemRangeRemoved is called with that index and count 1.
-        Object m = Integer.valueOf(item.getGroupId());
-        Intrinsics.stringPlus("deleting ", m);
-        int intValue = ((Number) m).intValue();
-        adapter.notes.remove(intValue);
-        adapter.notifyItemRangeRemoved(intValue, 1);
+        int position = item.getGroupId();
+        adapter.notes.remove(position);
+        adapter.notifyItemRangeRemoved(position, 1);
         dialog.dismiss();
     }
 }

@@ -2,8 +2,6 @@ package app.backup;
 
 import android.content.DialogInterface;
 
-import com.pelnebex.notes.NoteEditActivity;
-
 /**
  * Shared stateless instance. It only closes the dialog it is given.
  */
@@ -13,8 +11,6 @@ public final class DismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int v) {
-        int flags = NoteEditActivity.defaultFlag;
-        DialogInterface dialog2 = dialog;
-        dialog2.dismiss();
+        dialog.dismiss();
     }
 }

@@ -28,31 +28,24 @@ public final class EditDialogListener implements DialogInterface.OnClickListener
         switch (kind) {
             default:
                 NoteEditActivity activity = this.activity;
-                DialogInterface dialog = dialogInterface;
-                int flags = NoteEditActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullParameter(dialog, "$noName_0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
                 activity.finish();
                 break;
             case 1:
                 NoteEditActivity activity2 = this.activity;
-                DialogInterface dialog2 = dialogInterface;
-                int flags2 = NoteEditActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
-                Intrinsics.checkNotNullParameter(dialog2, "$noName_0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
                 // This saves if changed but leaves the dialog and the activity as they are.
                 activity2.saveNoteIfChanged();
                 break;
             case 0:
                 NoteEditActivity activity3 = this.activity;
-                DialogInterface dialog3 = dialogInterface;
-                int flags3
-                        = NoteEditActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 ColorAdapter adapter = activity3.colorAdapter;
                 // The selected index falls back to -1 when no colour adapter exists.
                 activity3.selectedColorIndex = adapter == null ? -1 : adapter.selectedPosition;
-                dialog3.dismiss();
+                dialogInterface.dismiss();
         }
     }
 

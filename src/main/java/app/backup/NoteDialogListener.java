@@ -36,7 +36,6 @@ public final class NoteDialogListener implements DialogInterface.OnClickListener
         switch (kind) {
             default:
                 RestoreDriveActivity backup = (RestoreDriveActivity) target;
-                int id = RestoreDriveActivity.SIGN_IN_REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(backup, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
@@ -49,12 +48,11 @@ public final class NoteDialogListener implements DialogInterface.OnClickListener
 
             case 0:
                 DisplayNoteActivity activity = (DisplayNoteActivity) target;
-                int noteId = DisplayNoteActivity.defaultFontIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 NotesViewModel viewModel
                         = activity.notesViewModel;
                 // If the view model is missing, throw null raises NullPointerException whenever
-                // the i call returns.
+                // the throwUninitializedPropertyAccessException call returns.
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("notesViewModel");
                     throw null;

@@ -35,7 +35,6 @@ public final class RestoreConfirmListener implements DialogInterface.OnClickList
 
         RestoreDriveActivity backup = activity;
         BackupFileDetail backupFileDetail = backupFile;
-        int id = RestoreDriveActivity.SIGN_IN_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(backup, "this$0");
         Intrinsics.checkNotNullParameter(backupFileDetail, "$backupFileDetail");
         Intrinsics.checkNotNullParameter(dialog, "dialog");
@@ -50,7 +49,6 @@ public final class RestoreConfirmListener implements DialogInterface.OnClickList
             1001,
             backup.getString(R.string.message_restore_in_progress_google_drive)
         );
-        Intrinsics.stringPlus("restoring file: ", backupFileDetail);
         DriveServiceHelper presenter = backup.presenter;
         Intrinsics.checkNotNull(presenter);
         String id1 = backupFileDetail.fileId;
@@ -71,11 +69,11 @@ public final class RestoreConfirmListener implements DialogInterface.OnClickList
                         1
                     )
         );
-        ((Task) task).addOnSuccessListener(
+        task.addOnSuccessListener(
             TaskExecutors.MAIN_THREAD,
             new RestoreDriveCallback(backup, 4)
         );
-        ((Task) task).addOnFailureListener(
+        task.addOnFailureListener(
             TaskExecutors.MAIN_THREAD,
             new RestoreDriveCallback(backup, 5)
         );

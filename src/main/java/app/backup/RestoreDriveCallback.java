@@ -61,7 +61,6 @@ public final class RestoreDriveCallback implements RestoreBackupAdapter.OnBackup
             default:
                 {
                     RestoreDriveActivity activity = this.activity;
-                    Intrinsics.stringPlus("Error: ", e.getMessage());
                     ToastUtils.showToast(activity, activity.getString(R.string.message_restore_failed_google_drive));
                     StringUtils.trackEvent(activity, "Restore from Drive", "restore", null, "restore failed ex");
                     String string = activity.getString(R.string.message_restore_failed_google_drive);
@@ -84,7 +83,6 @@ public final class RestoreDriveCallback implements RestoreBackupAdapter.OnBackup
                 {
                     RestoreDriveActivity activity = this.activity;
                     GoogleSignInAccount account = (GoogleSignInAccount) result;
-                    Intrinsics.stringPlus("Signed in as ", account.getEmail());
                     // All three Drive scopes go into the credential that the Drive service built
                     // below uses.
                     ArrayList<String> scopes = new ArrayList<>();
@@ -119,7 +117,6 @@ public final class RestoreDriveCallback implements RestoreBackupAdapter.OnBackup
                     RestoreDriveActivity activity = this.activity;
                     FileList fileList = (FileList) result;
                     ArrayList<BackupFileDetail> list = new ArrayList<>();
-                    Intrinsics.stringPlus("total files found: ", fileList.getFiles().size());
                     // Every file becomes a row, including ones that do not match the backup name
                     // pattern. Those rows get a backupTime of 0.
                     for (File file : fileList.getFiles()) {

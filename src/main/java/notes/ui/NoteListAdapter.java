@@ -59,7 +59,6 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int i, final List list) {
         final NoteViewHolder noteViewHolder = (NoteViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter((Object) list, "payloads");
-        list.toString();
         // An empty payload list means a full bind. Any payload means a partial update: only the
         // time label is rebuilt, with a null updatedAt treated as 0.
         if (list.isEmpty()) {
@@ -88,7 +87,6 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int value) {
         final NoteViewHolder holder = (NoteViewHolder)viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Intrinsics.stringPlus("called onBindViewHolder ", value);
         final Note value2 = this.notes.get(value);
         Intrinsics.checkNotNullExpressionValue(value2, "data[position]");
         holder.bind(value2);
@@ -96,7 +94,6 @@ public final class NoteListAdapter extends RecyclerView.Adapter {
 
     final class NoteViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener
     {
-        public static final int DEFAULT_VALUE = 0;
         public final MaterialCardView cardView;
         public final TextView contentView;
         public final TextView timeView;

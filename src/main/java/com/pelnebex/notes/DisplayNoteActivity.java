@@ -36,7 +36,6 @@ public final class DisplayNoteActivity extends BaseActivity {
    * screen opens at 18.
    */
   private static final Float[] fontSizes = { 18f, 20f, 22f, 24f };
-  public static final int defaultFontIndex = 0;
   private int fontSizeIndex;
   public NotesViewModel notesViewModel;
   private TextView tvNotes;
