@@ -31,28 +31,27 @@ public final class ItemClickListener implements View.OnClickListener {
         int i = -1;
         switch (this.kind) {
             case 0:
-                ColorAdapter this$0 = (ColorAdapter) this.owner;
-                ColorAdapter.ColorViewHolder this$1 = (ColorAdapter.ColorViewHolder) this.target;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Intrinsics.checkNotNullParameter(this$1, "this$1");
+                ColorAdapter adapter = (ColorAdapter) this.owner;
+                ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) this.target;
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$1");
                 // Tapping the selected swatch deselects it, leaving selectedPosition at -1.
                 // Tapping another redraws both the old and new rows and selects the new one.
-                if (this$0.selectedPosition == this$1.getAdapterPosition()) {
-                    this$0.updateItem(this$0.selectedPosition, "");
+                if (adapter.selectedPosition == holder.getAdapterPosition()) {
+                    adapter.updateItem(adapter.selectedPosition, "");
                 }
                 else {
-                    this$0.updateItem(this$0.selectedPosition, "");
-                    this$0.updateItem(this$1.getAdapterPosition(), "");
-                    i = this$1.getAdapterPosition();
+                    adapter.updateItem(adapter.selectedPosition, "");
+                    adapter.updateItem(holder.getAdapterPosition(), "");
+                    i = holder.getAdapterPosition();
                 }
-                this$0.selectedPosition = i;
+                adapter.selectedPosition = i;
                 break;
             default:
                 final RestoreBackupAdapter restoreBackupAdapter = (RestoreBackupAdapter) this.owner;
                 final BackupFileDetail backupFileDetail = (BackupFileDetail) this.target;
                 // listener must be a RestoreDriveCallback, or this cast throws ClassCastException.
                 final RestoreDriveActivity activity = ((RestoreDriveCallback) restoreBackupAdapter.listener).activity;
-                final int sign_IN_REQUEST_CODE = RestoreDriveActivity.SIGN_IN_REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(backupFileDetail, "backupFileDetail");
                 final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -67,8 +66,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Button colours are set only after show(), because the buttons exist only once
                 // the dialog is shown. -1 is the positive (restore) button and -2 the negative
                 // (dismiss) button.
-                dialog.getButton(-1).setTextColor(ContextCompat.getColor(activity, R.color.accent));
-                dialog.getButton(-2).setTextColor(ContextCompat.getColor(activity, R.color.accent));
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(activity, R.color.accent));
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(activity, R.color.accent));
                 break;
         }
     }

@@ -41,11 +41,11 @@ public class RestoreBackupAdapter extends RecyclerView.Adapter {
         if (createdOn != null && createdOn != 0L) {
             restoreViewHolder.createdOnView
                     .setText(ToastUtils.formatDate("EEE, MMM dd yyyy hh:mm:ss a", backupFileDetail.backupTime));
-            restoreViewHolder.createdOnView.setVisibility(0);
+            restoreViewHolder.createdOnView.setVisibility(View.VISIBLE);
         }
         else {
             restoreViewHolder.createdOnView.setText("");
-            restoreViewHolder.createdOnView.setVisibility(8);
+            restoreViewHolder.createdOnView.setVisibility(View.GONE);
         }
         final Long fileSize = backupFileDetail.fileSize;
         // fileSize follows the same rule. For example, 1536 bytes shows as a short form such as
@@ -53,11 +53,11 @@ public class RestoreBackupAdapter extends RecyclerView.Adapter {
         if (fileSize != null && fileSize != 0L) {
             restoreViewHolder.fileSizeView.setText(Formatter.formatShortFileSize(
                     restoreViewHolder.itemView.getContext(), backupFileDetail.fileSize));
-            restoreViewHolder.fileSizeView.setVisibility(0);
+            restoreViewHolder.fileSizeView.setVisibility(View.VISIBLE);
         }
         else {
             restoreViewHolder.fileSizeView.setText("");
-            restoreViewHolder.fileSizeView.setVisibility(8);
+            restoreViewHolder.fileSizeView.setVisibility(View.GONE);
         }
         // With no listener, no click handler is set, but a recycled row keeps any handler set by
         // an earlier bind.

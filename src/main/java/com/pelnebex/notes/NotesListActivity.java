@@ -47,8 +47,6 @@ import util.StringUtils;
 
 import viewmodel.NotesViewModel;
 
-import java.util.ArrayList;
-
 /**
  * Notes list screen: shows notes from the view model, wires item clicks and load-more scrolling,
  * and queries the shared UpdateManager on create and resume.
@@ -90,7 +88,7 @@ public final class NotesListActivity extends BaseActivity {
 		getTvLoaderMessage().setVisibility(View.GONE);
 		RecyclerView recyclerView = findViewById(R.id.recycler_view_notes);
 
-		final LinearLayoutManager recyclerLayoutManager = new LinearLayoutManager(this, 1, false);
+		final LinearLayoutManager recyclerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(recyclerLayoutManager);
 
 		notesRecyclerAdapter = new NoteListAdapter();

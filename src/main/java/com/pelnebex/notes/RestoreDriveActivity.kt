@@ -105,8 +105,8 @@ class RestoreDriveActivity : BaseActivity() {
     fun setLoaderVisible(isVisible: Boolean) {
         val rv = findViewById<RecyclerView>(R.id.rvNotesBackup)
         rv.visibility = if (isVisible) View.GONE else View.VISIBLE
-        val l = findViewById<ProgressBar>(R.id.progressBar)
-        l.visibility = if (isVisible) View.VISIBLE else View.GONE
+        val progressBar = findViewById<ProgressBar>(R.id.progressBar)
+        progressBar.visibility = if (isVisible) View.VISIBLE else View.GONE
         val tvLoaderMessage = findViewById<TextView>(R.id.tvLoaderMessage)
         tvLoaderMessage.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
@@ -125,8 +125,8 @@ class RestoreDriveActivity : BaseActivity() {
 
             }
         }
-        val l = findViewById<ProgressBar>(R.id.progressBar)
-        l.visibility = View.GONE
+        val progressBar = findViewById<ProgressBar>(R.id.progressBar)
+        progressBar.visibility = View.GONE
     }
 
     override fun showStatus(state: Int, message: String) {
@@ -156,41 +156,41 @@ class RestoreDriveActivity : BaseActivity() {
             var notesDao = companion.getInstance(activity.application).notesDao
             val repository = NotesRepository(notesDao)
             // get backup db
-            val p = activity.getDatabasePath("notes_backup.db")
+            val backupFile = activity.getDatabasePath("notes_backup.db")
             var dbVersion: Int
-            val f = RandomAccessFile(p, "r")
+            val file = RandomAccessFile(backupFile, "r")
             // Offset 60 of an SQLite file header holds the user_version as a 4-byte big-endian
             // int, which matches ByteBuffer's default order. For example, bytes 00 00 00 03 give
             // version 3.
-            f.seek(60)
+            file.seek(60)
             val bytes = ByteArray(4)
-            f.read(bytes, 0, bytes.size)
-            f.close()
+            file.read(bytes, 0, bytes.size)
+            file.close()
             dbVersion = ByteBuffer.wrap(bytes).int
             StringUtils.log(activity, "db version: $dbVersion")
             // The helper is given the version read from the file itself.
             val db = BackupDatabaseHelper(activity, dbVersion).readableDatabase
-            val c = db.rawQuery("SELECT * FROM tblNotes", null)
+            val cursor = db.rawQuery("SELECT * FROM tblNotes", null)
             // delete existing notes
             repository.delete()
-            StringUtils.log(activity, "cursor: $c")
-            if (c != null) {
+            StringUtils.log(activity, "cursor: $cursor")
+            if (cursor != null) {
                 // Starts at 1 and serves as both the progress count and the new note id. Original
                 // ids are not kept.
                 var index = 1
-                while (c.moveToNext()) {
-                    val title = CursorUtils.getString(c, "note_title")
+                while (cursor.moveToNext()) {
+                    val title = CursorUtils.getString(cursor, "note_title")
                     // With 10 rows, the third row shows "Restoring 3 out of 10".
-                    activity.showProgress("Restoring $index out of ${c.count}")
-                    val backColor = CursorUtils.getString(c, "back_color")
-                    val updatedOn = CursorUtils.getString(c, "updated_on")
-                    val createdOn = CursorUtils.getString(c, "created_on")
-                    val lastUpdatedOn = CursorUtils.getString(c, "last_updated_on")
-                    val syncServer = CursorUtils.getString(c, "sync_server")
-                    val note = CursorUtils.getString(c, "notes")
-                    var dateCreated = CursorUtils.getLong(c, "date_created")
-                    var dateUpdated = CursorUtils.getLong(c, "date_updated")
-                    val dateUpdatedLong = CursorUtils.getLong(c, "date_updated_long")
+                    activity.showProgress("Restoring $index out of ${cursor.count}")
+                    val backColor = CursorUtils.getString(cursor, "back_color")
+                    val updatedOn = CursorUtils.getString(cursor, "updated_on")
+                    val createdOn = CursorUtils.getString(cursor, "created_on")
+                    val lastUpdatedOn = CursorUtils.getString(cursor, "last_updated_on")
+                    val syncServer = CursorUtils.getString(cursor, "sync_server")
+                    val note = CursorUtils.getString(cursor, "notes")
+                    var dateCreated = CursorUtils.getLong(cursor, "date_created")
+                    var dateUpdated = CursorUtils.getLong(cursor, "date_updated")
+                    val dateUpdatedLong = CursorUtils.getLong(cursor, "date_updated_long")
                     // Created date is chosen in order: date_created if positive, else parsed
                     // created_on text when date_created is 0, else date_created_long. Date(x).time
                     // returns x, so a positive value is unchanged.
@@ -199,7 +199,7 @@ class RestoreDriveActivity : BaseActivity() {
                     } else if (dateCreated > 0L) {
                         dateCreated = Date(dateCreated).time
                     } else {
-                        dateCreated = CursorUtils.getLong(c, "date_created_long")
+                        dateCreated = CursorUtils.getLong(cursor, "date_created_long")
                     }
                     // Updated date is chosen in order: positive date_updated, else parsed
                     // last_updated_on text when it is 0, else a positive date_updated_long, else
@@ -227,11 +227,11 @@ class RestoreDriveActivity : BaseActivity() {
                     ++index
                 }
                 activity.showProgress("Notes Restored")
-                c.close()
+                cursor.close()
             }
             // delete backup db
             db.close()
-            p.delete()
+            backupFile.delete()
             // finish() must run on the main thread, while this function may not.
             GlobalScope.launch(Dispatchers.Main, block = RestoreSuccessCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
         }
