@@ -2,25 +2,25 @@ package g4;
 
 import android.content.Context;
 
-import m4.w_2;
+import javax.inject.Provider;
 
 /**
  * Builds a b_2 from the service, application Context and Context providers. The int is never
  * read.
  */
-public final class f_2 implements w_2<b_2> {
-    private final w_2<o_2> service;
-    private final w_2<Context> applicationContext;
-    private final w_2<Context> context;
+public final class f_2 implements Provider<b_2> {
+    private final Provider<o_2> service;
+    private final Provider<Context> applicationContext;
+    private final Provider<Context> context;
 
-    public f_2(w_2<o_2> service, w_2<Context> applicationContext, w_2<Context> context, int unused) {
+    public f_2(Provider<o_2> service, Provider<Context> applicationContext, Provider<Context> context, int unused) {
         this.service = service;
         this.applicationContext = applicationContext;
         this.context = context;
     }
 
     @Override
-    public b_2 b() {
-        return new b_2(service.b(), applicationContext.b(), context.b());
+    public b_2 get() {
+        return new b_2(service.get(), applicationContext.get(), context.get());
     }
 }

@@ -4,40 +4,40 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import m4.w_2;
+import javax.inject.Provider;
 
 /**
- * A factory whose constructor decides what b() builds from the source provider: the package name
+ * A factory whose constructor decides what get() builds from the source provider: the package name
  * of its Context (char[]), the application Context of its Context (byte[]), or its b_2 itself
  * (source alone). The arrays and the int are never read; they only select the constructor.
  */
-public final class h_2 implements w_2<Object> {
-    private final w_2 source;
+public final class h_2 implements Provider<Object> {
+    private final Provider source;
     private final int mode;
 
-    public h_2(w_2 contextSource, char[] overload, int unused) {
+    public h_2(Provider contextSource, char[] overload, int unused) {
         this.source = contextSource;
         this.mode = 0;
     }
 
-    public h_2(w_2 contextSource, byte[] overload, int unused) {
+    public h_2(Provider contextSource, byte[] overload, int unused) {
         this.source = contextSource;
         this.mode = 1;
     }
 
-    public h_2(w_2 managerSource, int unused) {
+    public h_2(Provider managerSource, int unused) {
         this.source = managerSource;
         this.mode = 2;
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         if (mode == 0) {
-            return ((Context) source.b()).getPackageName();
+            return ((Context) source.get()).getPackageName();
         }
         if (mode == 1) {
-            return ((Context) source.b()).getApplicationContext();
+            return ((Context) source.get()).getApplicationContext();
         }
-        return Objects.requireNonNull((b_2) source.b(), "Cannot return null from a non-@Nullable @Provides method");
+        return Objects.requireNonNull((b_2) source.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -2,12 +2,12 @@ package g4;
 
 import android.content.Context;
 
-import m4.w_2;
+import javax.inject.Provider;
 
 /**
  * Provides the module's Context.
  */
-public final class i_2 implements w_2<Context> {
+public final class i_2 implements Provider<Context> {
     private final g_2 module;
 
     public i_2(g_2 module) {
@@ -15,7 +15,7 @@ public final class i_2 implements w_2<Context> {
     }
 
     @Override
-    public Context b() {
+    public Context get() {
         return module.a();
     }
 }

@@ -6,9 +6,9 @@ package h4;
  */
 public final class g1_2 {
     public final o_2 a;
-    public final m4.t_2 b;
+    public final dagger.Lazy b;
 
-    public g1_2(o_2 dependency, m4.t_2 lazy) {
+    public g1_2(o_2 dependency, dagger.Lazy lazy) {
         this.a = dependency;
         this.b = lazy;
     }

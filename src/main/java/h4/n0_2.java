@@ -9,6 +9,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
+import javax.inject.Provider;
+
 /**
  * Keeps the asset pack download sessions by id; TaskDispatcher's session tasks run on it.
  */
@@ -16,11 +18,11 @@ public final class n0_2 {
     public static final Logger g = new Logger("AssetPackSessions");
 
     public final Map<Integer, k0_2> e = new HashMap<>();
-    public final m4.w_2<q1_2> b;
+    public final Provider<q1_2> b;
     public final Listener c;
-    public final m4.w_2<Executor> d;
+    public final Provider<Executor> d;
 
-    public n0_2(m4.w_2<q1_2> service, Listener listener, m4.w_2<Executor> executor) {
+    public n0_2(Provider<q1_2> service, Listener listener, Provider<Executor> executor) {
         this.b = service;
         this.c = listener;
         this.d = executor;
@@ -33,7 +35,7 @@ public final class n0_2 {
 
     /** Runs the task under the manager's lock and answers its result. */
     public synchronized Object b(m0_2 task) {
-        return task.b();
+        return task.get();
     }
 
     /** The session with the id; h4.b0_2 when there is none. */

@@ -2,10 +2,12 @@ package h4;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
 /**
  * Provides the Context the asset pack objects are built with.
  */
-public final class v1_2 implements m4.w_2<Context> {
+public final class v1_2 implements Provider<Context> {
     private final Context context;
 
     public v1_2(Context context) {
@@ -13,7 +15,7 @@ public final class v1_2 implements m4.w_2<Context> {
     }
 
     @Override
-    public Context b() {
+    public Context get() {
         return context;
     }
 }

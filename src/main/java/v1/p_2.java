@@ -17,6 +17,6 @@ public final class p_2 implements Runnable {
     @Override
     public void run() {
         String packName = manager.c(session.a).c.a;
-        manager.b.b().f(Collections.singletonList(packName));
+        manager.b.get().f(Collections.singletonList(packName));
     }
 }

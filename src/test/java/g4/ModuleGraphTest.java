@@ -15,14 +15,14 @@ public class ModuleGraphTest {
     public void buildsItsProvidersOnceEach() {
         Context ctx = RuntimeEnvironment.getApplication();
         t_2 graph = new t_2(new g_2(ctx));
-        assertSame(ctx, graph.a.b());
-        o_2 service = graph.b.b();
+        assertSame(ctx, graph.a.get());
+        o_2 service = graph.b.get();
         assertEquals(ctx.getPackageName(), service.b);
-        assertSame(service, graph.b.b());
-        b_2 manager = graph.c.b();
+        assertSame(service, graph.b.get());
+        b_2 manager = graph.c.get();
         assertSame(service, manager.a);
         assertSame(ctx.getApplicationContext(), manager.b);
         assertSame(ctx, manager.c);
-        assertSame(manager, graph.c.b());
+        assertSame(manager, graph.c.get());
     }
 }

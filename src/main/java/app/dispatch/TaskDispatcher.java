@@ -23,14 +23,14 @@ import java.util.Objects;
  * Multi-purpose task: kind 1 and 2 work on asset pack session bundles, kind 3 builds
  * objects from two providers, kind 4 trims stack traces with fallback strategies.
  */
-public class TaskDispatcher implements h4.m0_2, m4.w_2, b6.a_2 {
+public class TaskDispatcher implements h4.m0_2, javax.inject.Provider, b6.a_2 {
     public Object primary;
     public final Object secondary;
     public int mode;
     public final int kind;
 
     /**
-     * The constructor's arguments decide how b() reads the two fields: kind selects the task and
+     * The constructor's arguments decide how get() reads the two fields: kind selects the task and
      * mode selects the branch within it.
      */
     public TaskDispatcher(h4.n0_2 manager, Bundle bundle) {
@@ -49,7 +49,7 @@ public class TaskDispatcher implements h4.m0_2, m4.w_2, b6.a_2 {
 
     /**
      * The byte array is never read; it only selects this constructor, which sets mode 1 so that
-     * b() updates the session from the bundle.
+     * get() updates the session from the bundle.
      */
     public TaskDispatcher(h4.n0_2 manager, Bundle bundle, byte[] overload) {
         this.kind = 1;
@@ -68,7 +68,7 @@ public class TaskDispatcher implements h4.m0_2, m4.w_2, b6.a_2 {
         this.secondary = new a0_2(maxSize, 2);
     }
 
-    public TaskDispatcher(m4.w_2 primarySource, m4.w_2 secondarySource) {
+    public TaskDispatcher(javax.inject.Provider primarySource, javax.inject.Provider secondarySource) {
         this.kind = 3;
         this.mode = 0;
         this.primary = primarySource;
@@ -79,21 +79,21 @@ public class TaskDispatcher implements h4.m0_2, m4.w_2, b6.a_2 {
      * The first argument is stored as secondary. In mode 1 that first argument supplies the
      * Context.
      */
-    public TaskDispatcher(m4.w_2 secondarySource, m4.w_2 primarySource, byte[] overload) {
+    public TaskDispatcher(javax.inject.Provider secondarySource, javax.inject.Provider primarySource, byte[] overload) {
         this.kind = 3;
         this.mode = 1;
         this.secondary = secondarySource;
         this.primary = primarySource;
     }
 
-    public TaskDispatcher(m4.w_2 primarySource, m4.w_2 secondarySource, char[] overload) {
+    public TaskDispatcher(javax.inject.Provider primarySource, javax.inject.Provider secondarySource, char[] overload) {
         this.kind = 3;
         this.mode = 2;
         this.primary = primarySource;
         this.secondary = secondarySource;
     }
 
-    public TaskDispatcher(m4.w_2 primarySource, m4.w_2 secondarySource, short[] overload) {
+    public TaskDispatcher(javax.inject.Provider primarySource, javax.inject.Provider secondarySource, short[] overload) {
         this.kind = 3;
         this.mode = 3;
         this.primary = primarySource;
@@ -104,7 +104,7 @@ public class TaskDispatcher implements h4.m0_2, m4.w_2, b6.a_2 {
      * The first argument is stored as secondary. In mode 4 it supplies the value handed to
      * h4.g1_2.
      */
-    public TaskDispatcher(m4.w_2 secondarySource, m4.w_2 primarySource, int[] overload) {
+    public TaskDispatcher(javax.inject.Provider secondarySource, javax.inject.Provider primarySource, int[] overload) {
         this.kind = 3;
         this.mode = 4;
         this.secondary = secondarySource;
@@ -112,7 +112,7 @@ public class TaskDispatcher implements h4.m0_2, m4.w_2, b6.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         Context context;
         switch (this.kind) {
             case 1: {
@@ -137,11 +137,11 @@ public class TaskDispatcher implements h4.m0_2, m4.w_2, b6.a_2 {
                                 // Only statuses 4, 5 and 6 trigger a call on manager.b. Any other
                                 // stored status is logged and the session is left unchanged.
                                 if (previousStatus == 4) {
-                                    manager.b.b().a(sessionId, packName);
+                                    manager.b.get().a(sessionId, packName);
                                 } else if (previousStatus == 5) {
-                                    manager.b.b().e(sessionId);
+                                    manager.b.get().e(sessionId);
                                 } else if (previousStatus == 6) {
-                                    manager.b.b().f(Arrays.asList(new String[]{packName}));
+                                    manager.b.get().f(Arrays.asList(new String[]{packName}));
                                 }
                             } else {
                                 // The new status is stored before checking it, so listeners
@@ -267,7 +267,7 @@ public class TaskDispatcher implements h4.m0_2, m4.w_2, b6.a_2 {
                                     // h4.b0_2 is thrown, the session still keeps 6 and the map
                                     // reports 6.
                                     session.c.c = 6;
-                                    manager.d.b().execute(new v1.p_2(manager, session));
+                                    manager.d.get().execute(new v1.p_2(manager, session));
                                     manager.c.a(packName);
                                 } catch (h4.b0_2 e) {
                                     h4.n0_2.g.b(4, "Session %d with pack %s does not exist, no need to cancel.", new Object[]{Integer.valueOf(session.a), packName});
@@ -284,8 +284,8 @@ public class TaskDispatcher implements h4.m0_2, m4.w_2, b6.a_2 {
                 int currentMode = this.mode;
                 Object result;
                 if (currentMode == 0) {
-                    Object value = ((m4.w_2) this.primary).b();
-                    context = ((v1_2) this.secondary).b();
+                    Object value = ((javax.inject.Provider) this.primary).get();
+                    context = ((v1_2) this.secondary).get();
                     q1_2 instance = (q1_2) value;
                     e3.b_2.k(context.getPackageManager(), new ComponentName(context.getPackageName(), "com.google.android.play.core.assetpacks.AssetPackExtractionService"), 4);
                     e3.b_2.k(context.getPackageManager(), new ComponentName(context.getPackageName(), "com.google.android.play.core.assetpacks.ExtractionForegroundService"), 4);
@@ -297,20 +297,20 @@ public class TaskDispatcher implements h4.m0_2, m4.w_2, b6.a_2 {
                 } else if (currentMode == 1) {
                     // In modes 1 to 3 the first constructor argument supplies the Context. In mode
                     // 0 it is the second.
-                    context = ((v1_2) this.secondary).b();
-                    Object value = ((m4.w_2) this.primary).b();
+                    context = ((v1_2) this.secondary).get();
+                    Object value = ((javax.inject.Provider) this.primary).get();
                     result = new h4.t_2(context, (h4.o_2) value);
                 } else if (currentMode == 2) {
-                    context = ((v1_2) this.primary).b();
-                    Object value = ((m4.w_2) this.secondary).b();
+                    context = ((v1_2) this.primary).get();
+                    Object value = ((javax.inject.Provider) this.secondary).get();
                     result = new h4.k_2(context, (h4.f0_2) value);
                 } else if (currentMode == 3) {
-                    context = ((v1_2) this.primary).b();
-                    Object value = ((m4.w_2) this.secondary).b();
+                    context = ((v1_2) this.primary).get();
+                    Object value = ((javax.inject.Provider) this.secondary).get();
                     result = new h4.o_2(context, (h4.e1_2) value);
                 } else {
-                    Object value = ((m4.w_2) this.secondary).b();
-                    m4.t_2 lazy = m4.v_2.a((m4.w_2) this.primary);
+                    Object value = ((javax.inject.Provider) this.secondary).get();
+                    dagger.Lazy lazy = dagger.internal.DoubleCheck.lazy((javax.inject.Provider) this.primary);
                     result = new h4.g1_2((h4.o_2) value, lazy);
                 }
                 return result;

@@ -95,22 +95,22 @@ public class TaskDispatcherTest {
         shadowOf(ctx.getPackageManager()).addOrUpdateActivity(dialog);
         ComponentName name = new ComponentName(ctx, dialog.name);
         ctx.getPackageManager().setComponentEnabledSetting(name, 2, 0);
-        assertSame(service, new TaskDispatcher(() -> service, context).b());
+        assertSame(service, new TaskDispatcher(() -> service, context).get());
         assertEquals(1, ctx.getPackageManager().getComponentEnabledSetting(name));
         h4.o_2 o = new h4.o_2(ctx, new h4.e1_2());
-        h4.t_2 t = (h4.t_2) new TaskDispatcher(context, () -> o, (byte[]) null).b();
+        h4.t_2 t = (h4.t_2) new TaskDispatcher(context, () -> o, (byte[]) null).get();
         assertSame(ctx, t.a);
         assertSame(o, t.b);
         h4.f0_2 f = new h4.f0_2();
-        assertSame(f, ((h4.k_2) new TaskDispatcher(context, () -> f, (char[]) null).b()).b);
+        assertSame(f, ((h4.k_2) new TaskDispatcher(context, () -> f, (char[]) null).get()).b);
         h4.e1_2 e = new h4.e1_2();
-        assertSame(e, ((h4.o_2) new TaskDispatcher(context, () -> e, (short[]) null).b()).b);
+        assertSame(e, ((h4.o_2) new TaskDispatcher(context, () -> e, (short[]) null).get()).b);
         int[] asked = {0};
-        h4.g1_2 g = (h4.g1_2) new TaskDispatcher(() -> o, () -> ++asked[0], (int[]) null).b();
+        h4.g1_2 g = (h4.g1_2) new TaskDispatcher(() -> o, () -> ++asked[0], (int[]) null).get();
         assertSame(o, g.a);
         assertEquals(0, asked[0]);
-        assertEquals(1, g.b.b());
-        assertEquals(1, g.b.b());
+        assertEquals(1, g.b.get());
+        assertEquals(1, g.b.get());
     }
 
     @Test
