@@ -23,7 +23,7 @@ import java.util.Objects;
  * Multi-purpose task: kind 1 and 2 work on asset pack session bundles, kind 3 builds
  * objects from two providers, kind 4 trims stack traces with fallback strategies.
  */
-public class TaskDispatcher implements h4.m0_2, javax.inject.Provider, b6.a_2 {
+public class TaskDispatcher implements h4.m0_2, javax.inject.Provider, stacktrace.TrimmingStrategy {
     public Object primary;
     public final Object secondary;
     public int mode;
@@ -59,13 +59,13 @@ public class TaskDispatcher implements h4.m0_2, javax.inject.Provider, b6.a_2 {
     }
 
     /**
-     * For kind 4, mode holds the size limit that a() compares trace lengths against.
+     * For kind 4, mode holds the size limit that trim() compares trace lengths against.
      */
-    public TaskDispatcher(int maxSize, b6.a_2[] strategies) {
+    public TaskDispatcher(int maxSize, stacktrace.TrimmingStrategy[] strategies) {
         this.kind = 4;
         this.mode = maxSize;
         this.primary = strategies;
-        this.secondary = new a0_2(maxSize, 2);
+        this.secondary = new MiddleOutTrimmer(maxSize, 2);
     }
 
     public TaskDispatcher(javax.inject.Provider primarySource, javax.inject.Provider secondarySource) {
@@ -318,24 +318,24 @@ public class TaskDispatcher implements h4.m0_2, javax.inject.Provider, b6.a_2 {
         }
     }
 
-    @Override // b6.a_2
-    public StackTraceElement[] a(StackTraceElement[] elements) {
+    @Override // stacktrace.TrimmingStrategy
+    public StackTraceElement[] trim(StackTraceElement[] elements) {
         StackTraceElement[] trimmed = elements;
         // A trace already within the limit is returned as the same array and no strategy runs.
         if (trimmed.length <= this.mode) {
             return trimmed;
         }
         // Each strategy works on the original trace until one result is short enough.
-        for (b6.a_2 strategy : (b6.a_2[]) this.primary) {
+        for (stacktrace.TrimmingStrategy strategy : (stacktrace.TrimmingStrategy[]) this.primary) {
             // Example with a limit of 1024 and a 3000-element trace: if the first strategy returns
             // 1500 and the second returns 900, the loop stops and 900 elements are returned.
             if (trimmed.length <= this.mode) {
                 break;
             }
-            trimmed = strategy.a(elements);
+            trimmed = strategy.trim(elements);
         }
-        // If no strategy got under the limit, the last strategy's result is trimmed by the a0_2
+        // If no strategy got under the limit, the last strategy's result is trimmed by the MiddleOutTrimmer
         // built from the same maximum size.
-        return trimmed.length > this.mode ? ((a0_2) this.secondary).a(trimmed) : trimmed;
+        return trimmed.length > this.mode ? ((MiddleOutTrimmer) this.secondary).trim(trimmed) : trimmed;
     }
 }

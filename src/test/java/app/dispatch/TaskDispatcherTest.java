@@ -119,17 +119,17 @@ public class TaskDispatcherTest {
         for (int i = 0; i < trace.length; i++) {
             trace[i] = new StackTraceElement("C", "m", "F", i);
         }
-        b6.a_2 half = t -> Arrays.copyOf(t, t.length / 2);
-        b6.a_2 end = t -> Arrays.copyOfRange(t, t.length - 900, t.length);
-        StackTraceElement[] out = new TaskDispatcher(1024, new b6.a_2[]{half, end}).a(trace);
+        stacktrace.TrimmingStrategy half = t -> Arrays.copyOf(t, t.length / 2);
+        stacktrace.TrimmingStrategy end = t -> Arrays.copyOfRange(t, t.length - 900, t.length);
+        StackTraceElement[] out = new TaskDispatcher(1024, new stacktrace.TrimmingStrategy[]{half, end}).trim(trace);
         assertEquals(900, out.length);
         assertSame(trace[2100], out[0]);
-        out = new TaskDispatcher(1024, new b6.a_2[]{half}).a(trace);
+        out = new TaskDispatcher(1024, new stacktrace.TrimmingStrategy[]{half}).trim(trace);
         assertEquals(1024, out.length);
         assertSame(trace[511], out[511]);
         assertSame(trace[988], out[512]);
         assertSame(trace[1499], out[1023]);
         StackTraceElement[] small = Arrays.copyOf(trace, 10);
-        assertSame(small, new TaskDispatcher(1024, new b6.a_2[]{end}).a(small));
+        assertSame(small, new TaskDispatcher(1024, new stacktrace.TrimmingStrategy[]{end}).trim(small));
     }
 }

@@ -4,17 +4,17 @@ package app.dispatch;
  * Trims a stack trace from the middle out: of a trace longer than the size it keeps the first
  * size / divisor elements and fills the rest of the size from the end of the trace.
  */
-public class a0_2 implements b6.a_2 {
+public class MiddleOutTrimmer implements stacktrace.TrimmingStrategy {
     private final int size;
     private final int divisor;
 
-    public a0_2(int size, int divisor) {
+    public MiddleOutTrimmer(int size, int divisor) {
         this.size = size;
         this.divisor = divisor;
     }
 
     @Override
-    public StackTraceElement[] a(StackTraceElement[] elements) {
+    public StackTraceElement[] trim(StackTraceElement[] elements) {
         if (elements.length <= size) {
             return elements;
         }
