@@ -23,12 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TaskDispatcherTest {
     private final List<String> calls = new ArrayList<>();
-    private final h4.q1_2 service = new h4.q1_2() {
-        public void a(int id, String pack) { calls.add("done " + id); }
-        public void e(int id) { calls.add("failed " + id); }
-        public void f(List<String> packs) { calls.add("cancel " + packs); }
+    private final assetpacks.AssetPackService service = new assetpacks.AssetPackService() {
+        public void notifyCompleted(int id, String pack) { calls.add("done " + id); }
+        public void notifyFailed(int id) { calls.add("failed " + id); }
+        public void cancelDownloads(List<String> packs) { calls.add("cancel " + packs); }
     };
-    private final h4.n0_2 manager = new h4.n0_2(() -> service, p -> calls.add("changed " + p), () -> Runnable::run);
+    private final assetpacks.SessionManager manager = new assetpacks.SessionManager(() -> service, p -> calls.add("changed " + p), () -> Runnable::run);
 
     private static Bundle bundle(int id, String pack, int status, Intent... chunks) {
         Bundle b = new Bundle();
@@ -41,30 +41,30 @@ public class TaskDispatcherTest {
     }
 
     private boolean update(Bundle b) {
-        return (Boolean) manager.b(new TaskDispatcher(manager, b, null));
+        return (Boolean) manager.runLocked(new TaskDispatcher(manager, b, null));
     }
 
     private boolean fresh(Bundle b) {
-        return (Boolean) manager.b(new TaskDispatcher(manager, b));
+        return (Boolean) manager.runLocked(new TaskDispatcher(manager, b));
     }
 
     @Test
     public void sessionIsRecordedUpdatedAndStaleUpdatesCaught() {
         assertTrue(update(bundle(7, "p", 2, null, null)));
-        h4.k0_2 session = manager.c(7);
-        assertEquals(2, session.c.c);
+        assetpacks.Session session = manager.getSession(7);
+        assertEquals(2, session.state.status);
         Bundle next = bundle(7, "p", 3, new Intent().setData(Uri.parse("content://c/1")), new Intent());
         assertTrue(fresh(next));
         assertTrue(update(next));
-        assertEquals(3, session.c.c);
-        assertTrue(session.c.e.get(0).d.get(0).a);
-        assertFalse(session.c.e.get(0).d.get(1).a);
+        assertEquals(3, session.state.status);
+        assertTrue(session.state.slices.get(0).chunks.get(0).arrived);
+        assertFalse(session.state.slices.get(0).chunks.get(1).arrived);
         assertFalse(fresh(bundle(7, "p", 2)));
         assertTrue(update(bundle(7, "p", 2)));
-        assertEquals(3, session.c.c);
+        assertEquals(3, session.state.status);
         assertTrue(calls.isEmpty());
         assertTrue(update(bundle(7, "p", 4)));
-        assertFalse(manager.e.containsKey(7));
+        assertFalse(manager.sessions.containsKey(7));
         assertEquals(List.of("changed p"), calls);
         assertFalse(update(bundle(0, "p", 2)));
     }
@@ -76,19 +76,19 @@ public class TaskDispatcherTest {
         update(bundle(2, "b", 4));
         TaskDispatcher states = new TaskDispatcher(manager, List.of("a", "b", "c"));
         states.mode = 0;
-        assertEquals(Map.of("a", 6, "b", 4, "c", 8), manager.b(states));
+        assertEquals(Map.of("a", 6, "b", 4, "c", 8), manager.runLocked(states));
         assertEquals(List.of("cancel [a]", "changed a"), calls);
         calls.clear();
         assertFalse(fresh(bundle(5, "a", 3)));
         update(bundle(5, "a", 3));
-        assertEquals(6, manager.c(5).c.c);
+        assertEquals(6, manager.getSession(5).state.status);
         assertEquals(List.of("cancel [a]"), calls);
     }
 
     @Test
     public void providerModesBuildFromTheirProviders() {
         Context ctx = RuntimeEnvironment.getApplication();
-        h4.v1_2 context = new h4.v1_2(ctx);
+        assetpacks.ContextProvider context = new assetpacks.ContextProvider(ctx);
         ActivityInfo dialog = new ActivityInfo();
         dialog.packageName = ctx.getPackageName();
         dialog.name = "com.google.android.play.core.common.PlayCoreDialogWrapperActivity";
@@ -97,20 +97,20 @@ public class TaskDispatcherTest {
         ctx.getPackageManager().setComponentEnabledSetting(name, 2, 0);
         assertSame(service, new TaskDispatcher(() -> service, context).get());
         assertEquals(1, ctx.getPackageManager().getComponentEnabledSetting(name));
-        h4.o_2 o = new h4.o_2(ctx, new h4.e1_2());
-        h4.t_2 t = (h4.t_2) new TaskDispatcher(context, () -> o, (byte[]) null).get();
-        assertSame(ctx, t.a);
-        assertSame(o, t.b);
-        h4.f0_2 f = new h4.f0_2();
-        assertSame(f, ((h4.k_2) new TaskDispatcher(context, () -> f, (char[]) null).get()).b);
-        h4.e1_2 e = new h4.e1_2();
-        assertSame(e, ((h4.o_2) new TaskDispatcher(context, () -> e, (short[]) null).get()).b);
+        assetpacks.ModeThreeResult o = new assetpacks.ModeThreeResult(ctx, new assetpacks.ModeThreeDependency());
+        assetpacks.ModeOneResult t = (assetpacks.ModeOneResult) new TaskDispatcher(context, () -> o, (byte[]) null).get();
+        assertSame(ctx, t.context);
+        assertSame(o, t.dependency);
+        assetpacks.ModeTwoDependency f = new assetpacks.ModeTwoDependency();
+        assertSame(f, ((assetpacks.ModeTwoResult) new TaskDispatcher(context, () -> f, (char[]) null).get()).dependency);
+        assetpacks.ModeThreeDependency e = new assetpacks.ModeThreeDependency();
+        assertSame(e, ((assetpacks.ModeThreeResult) new TaskDispatcher(context, () -> e, (short[]) null).get()).dependency);
         int[] asked = {0};
-        h4.g1_2 g = (h4.g1_2) new TaskDispatcher(() -> o, () -> ++asked[0], (int[]) null).get();
-        assertSame(o, g.a);
+        assetpacks.ModeFourResult g = (assetpacks.ModeFourResult) new TaskDispatcher(() -> o, () -> ++asked[0], (int[]) null).get();
+        assertSame(o, g.dependency);
         assertEquals(0, asked[0]);
-        assertEquals(1, g.b.get());
-        assertEquals(1, g.b.get());
+        assertEquals(1, g.lazy.get());
+        assertEquals(1, g.lazy.get());
     }
 
     @Test

@@ -1,4 +1,4 @@
-package h4;
+package assetpacks;
 
 import android.content.Context;
 
@@ -7,10 +7,10 @@ import javax.inject.Provider;
 /**
  * Provides the Context the asset pack objects are built with.
  */
-public final class v1_2 implements Provider<Context> {
+public final class ContextProvider implements Provider<Context> {
     private final Context context;
 
-    public v1_2(Context context) {
+    public ContextProvider(Context context) {
         this.context = context;
     }
 

@@ -1,4 +1,4 @@
-package e3;
+package assetutil;
 
 import android.content.ComponentName;
 import android.content.pm.ComponentInfo;
@@ -8,17 +8,17 @@ import android.content.pm.PackageManager;
 /**
  * Keys of the session bundles, and the enabling of a declared component.
  */
-public final class b_2 {
-    private b_2() {
+public final class AssetPackUtils {
+    private AssetPackUtils() {
     }
 
     /** The key of a pack's value: "name:pack". */
-    public static String i(String name, String packName) {
+    public static String packKey(String name, String packName) {
         return name + ":" + packName;
     }
 
     /** The key of a slice's value: "name:pack:slice". */
-    public static String j(String name, String packName, String sliceId) {
+    public static String sliceKey(String name, String packName, String sliceId) {
         return name + ":" + packName + ":" + sliceId;
     }
 
@@ -26,7 +26,7 @@ public final class b_2 {
      * Enables the component if its package declares it and it isn't enabled yet. The flags
      * (PackageManager.GET_ACTIVITIES or GET_SERVICES) say among which components to look.
      */
-    public static void k(PackageManager packageManager, ComponentName component, int flags) {
+    public static void enableComponent(PackageManager packageManager, ComponentName component, int flags) {
         ComponentInfo[] declared;
         try {
             PackageInfo info = packageManager.getPackageInfo(component.getPackageName(),

@@ -1,20 +1,20 @@
-package h4;
+package assetpacks;
 
 /**
  * Rules on pack statuses: 0 unknown, 1 pending, 2 downloading, 3 transferring, 4 completed,
  * 5 failed, 6 cancelled, 7 waiting for Wi-Fi, 8 not installed.
  */
-public final class w0_2 {
-    private w0_2() {
+public final class StatusRules {
+    private StatusRules() {
     }
 
     /** Whether a session in this status can still be cancelled: it is under way. */
-    public static boolean g(int status) {
+    public static boolean isCancellable(int status) {
         return status == 1 || status == 2 || status == 3 || status == 7;
     }
 
     /** Whether the status ends a session: completed, failed or cancelled. */
-    public static boolean h(int status) {
+    public static boolean endsSession(int status) {
         return status == 4 || status == 5 || status == 6;
     }
 
@@ -22,8 +22,8 @@ public final class w0_2 {
      * Whether an update to status {@code update} is stale for a session now in {@code current}:
      * an ended session takes no other status, and a running one doesn't move back.
      */
-    public static boolean l(int current, int update) {
-        return h(current) ? update != current : progress(update) < progress(current);
+    public static boolean isStale(int current, int update) {
+        return endsSession(current) ? update != current : progress(update) < progress(current);
     }
 
     private static int progress(int status) {

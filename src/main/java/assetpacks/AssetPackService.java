@@ -1,17 +1,17 @@
-package h4;
+package assetpacks;
 
 import java.util.List;
 
 /**
  * The asset pack service as the session manager talks to it.
  */
-public interface q1_2 {
+public interface AssetPackService {
     /** Tells the service that the pack of the session has completed. */
-    void a(int sessionId, String packName);
+    void notifyCompleted(int sessionId, String packName);
 
     /** Tells the service that the session has failed. */
-    void e(int sessionId);
+    void notifyFailed(int sessionId);
 
     /** Asks the service to cancel the downloads of the packs. */
-    void f(List<String> packNames);
+    void cancelDownloads(List<String> packNames);
 }

@@ -1,7 +1,7 @@
-package h4;
+package assetpacks;
 
 /**
  * A dependency that TaskDispatcher's provider modes hand on; none of its members are called.
  */
-public final class f0_2 {
+public final class ModeThreeDependency {
 }
