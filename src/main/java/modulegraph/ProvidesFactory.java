@@ -1,4 +1,4 @@
-package g4;
+package modulegraph;
 
 import android.content.Context;
 
@@ -8,24 +8,24 @@ import javax.inject.Provider;
 
 /**
  * A factory whose constructor decides what get() builds from the source provider: the package name
- * of its Context (char[]), the application Context of its Context (byte[]), or its b_2 itself
+ * of its Context (char[]), the application Context of its Context (byte[]), or its ModuleManager itself
  * (source alone). The arrays and the int are never read; they only select the constructor.
  */
-public final class h_2 implements Provider<Object> {
+public final class ProvidesFactory implements Provider<Object> {
     private final Provider source;
     private final int mode;
 
-    public h_2(Provider contextSource, char[] overload, int unused) {
+    public ProvidesFactory(Provider contextSource, char[] overload, int unused) {
         this.source = contextSource;
         this.mode = 0;
     }
 
-    public h_2(Provider contextSource, byte[] overload, int unused) {
+    public ProvidesFactory(Provider contextSource, byte[] overload, int unused) {
         this.source = contextSource;
         this.mode = 1;
     }
 
-    public h_2(Provider managerSource, int unused) {
+    public ProvidesFactory(Provider managerSource, int unused) {
         this.source = managerSource;
         this.mode = 2;
     }
@@ -38,6 +38,6 @@ public final class h_2 implements Provider<Object> {
         if (mode == 1) {
             return ((Context) source.get()).getApplicationContext();
         }
-        return Objects.requireNonNull((b_2) source.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return Objects.requireNonNull((ModuleManager) source.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
