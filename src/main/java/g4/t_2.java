@@ -26,17 +26,13 @@ public final class t_2 {
         // context is assigned inside this expression so the first ProvidesFactory and every later factory share the
         // same provider.
         ModuleContextProvider contextProvider = (ModuleContextProvider) (this.context = new ModuleContextProvider(module));
-        Provider moduleFactory = new ProvidesFactory((Provider) contextProvider, (char[]) null, 0);
+        Provider moduleFactory = new ProvidesFactory(contextProvider, (char[]) null, 0);
         Provider cachedModuleFactory = DoubleCheck.provider(moduleFactory);
-        Provider<Context> context = this.context;
-        Provider serviceFactory = new ModuleServiceFactory(context, cachedModuleFactory);
+        Provider serviceFactory = new ModuleServiceFactory(this.context, cachedModuleFactory);
         this.service = DoubleCheck.provider(serviceFactory);
-        Provider<Context> context1 = this.context;
-        Provider contextFactory = new ProvidesFactory(context1, (byte[]) null, 0);
+        Provider contextFactory = new ProvidesFactory(this.context, (byte[]) null, 0);
         Provider cachedContextFactory = DoubleCheck.provider(contextFactory);
-        Provider<ModuleService> service = this.service;
-        Provider<Context> context2 = this.context;
-        Provider managerFactory = new ManagerFactory(service, cachedContextFactory, context2, 0);
+        Provider managerFactory = new ManagerFactory(this.service, cachedContextFactory, this.context, 0);
         Provider cachedManagerFactory = DoubleCheck.provider(managerFactory);
         Provider wrappedFactory = new ProvidesFactory(cachedManagerFactory, 0);
         manager = DoubleCheck.provider(wrappedFactory);

@@ -3,9 +3,9 @@ package app.dispatch;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
-
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import android.util.Log;
 
 import assetpacks.AssetPackService;
 import assetpacks.ContextProvider;
@@ -130,7 +130,7 @@ public class TaskDispatcher implements assetpacks.SessionTask, javax.inject.Prov
                             assetpacks.Session session = manager.getSession(sessionId);
                             int status = bundle.getInt(assetutil.AssetPackUtils.packKey("status", session.state.name));
                             if (assetpacks.StatusRules.isStale(session.state.status, status)) {
-                                assetpacks.SessionManager.logger.log(3, "Found stale update for session %s with status %d.", new Object[]{Integer.valueOf(sessionId), Integer.valueOf(session.state.status)});
+                                assetpacks.SessionManager.logger.log(Log.DEBUG, "Found stale update for session %s with status %d.", new Object[]{Integer.valueOf(sessionId), Integer.valueOf(session.state.status)});
                                 assetpacks.PackState state = session.state;
                                 String packName = state.name;
                                 int previousStatus = state.status;
@@ -159,7 +159,7 @@ public class TaskDispatcher implements assetpacks.SessionTask, javax.inject.Prov
                                                 // and has data. Chunks whose intent is null or empty
                                                 // keep their current flag.
                                                 if (!(intents.get(index) == null || ((Intent) intents.get(index)).getData() == null)) {
-                                                    ((assetpacks.Chunk) slice.chunks.get(index)).arrived = true;
+                                                    slice.chunks.get(index).arrived = true;
                                                 }
                                             }
                                         }
@@ -220,7 +220,7 @@ public class TaskDispatcher implements assetpacks.SessionTask, javax.inject.Prov
                 // Returns true when no session is tracked for the id, including id 0. A session
                 // already at status 6 always yields false.
                 if (sessionId != 0 && manager.sessions.containsKey(Integer.valueOf(sessionId))) {
-                    assetpacks.Session session = (assetpacks.Session) manager.sessions.get(Integer.valueOf(sessionId));
+                    assetpacks.Session session = manager.sessions.get(Integer.valueOf(sessionId));
                     if (session.state.status == 6) {
                         return Boolean.FALSE;
                     }
@@ -270,7 +270,7 @@ public class TaskDispatcher implements assetpacks.SessionTask, javax.inject.Prov
                                     manager.executor.get().execute(new cancellation.CancelSessionRunnable(manager, session));
                                     manager.listener.onStateChanged(packName);
                                 } catch (assetpacks.AssetPackException e) {
-                                    assetpacks.SessionManager.logger.log(4, "Session %d with pack %s does not exist, no need to cancel.", new Object[]{Integer.valueOf(session.id), packName});
+                                    assetpacks.SessionManager.logger.log(Log.INFO, "Session %d with pack %s does not exist, no need to cancel.", new Object[]{Integer.valueOf(session.id), packName});
                                 }
                             }
                             status = session.state.status;
@@ -287,9 +287,9 @@ public class TaskDispatcher implements assetpacks.SessionTask, javax.inject.Prov
                     Object value = ((javax.inject.Provider) this.primary).get();
                     context = ((ContextProvider) this.secondary).get();
                     AssetPackService instance = (AssetPackService) value;
-                    assetutil.AssetPackUtils.enableComponent(context.getPackageManager(), new ComponentName(context.getPackageName(), "com.google.android.play.core.assetpacks.AssetPackExtractionService"), 4);
-                    assetutil.AssetPackUtils.enableComponent(context.getPackageManager(), new ComponentName(context.getPackageName(), "com.google.android.play.core.assetpacks.ExtractionForegroundService"), 4);
-                    assetutil.AssetPackUtils.enableComponent(context.getPackageManager(), new ComponentName(context.getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
+                    assetutil.AssetPackUtils.enableComponent(context.getPackageManager(), new ComponentName(context.getPackageName(), "com.google.android.play.core.assetpacks.AssetPackExtractionService"), PackageManager.GET_SERVICES);
+                    assetutil.AssetPackUtils.enableComponent(context.getPackageManager(), new ComponentName(context.getPackageName(), "com.google.android.play.core.assetpacks.ExtractionForegroundService"), PackageManager.GET_SERVICES);
+                    assetutil.AssetPackUtils.enableComponent(context.getPackageManager(), new ComponentName(context.getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), PackageManager.GET_ACTIVITIES);
                     // The component states are changed before this null check, so a null instance
                     // throws only after those changes were made.
                     Objects.requireNonNull(instance, "Cannot return null from a non-@Nullable @Provides method");

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -94,9 +95,9 @@ public class TaskDispatcherTest {
         dialog.name = "com.google.android.play.core.common.PlayCoreDialogWrapperActivity";
         shadowOf(ctx.getPackageManager()).addOrUpdateActivity(dialog);
         ComponentName name = new ComponentName(ctx, dialog.name);
-        ctx.getPackageManager().setComponentEnabledSetting(name, 2, 0);
+        ctx.getPackageManager().setComponentEnabledSetting(name, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
         assertSame(service, new TaskDispatcher(() -> service, context).get());
-        assertEquals(1, ctx.getPackageManager().getComponentEnabledSetting(name));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, ctx.getPackageManager().getComponentEnabledSetting(name));
         assetpacks.ModeThreeResult o = new assetpacks.ModeThreeResult(ctx, new assetpacks.ModeThreeDependency());
         assetpacks.ModeOneResult t = (assetpacks.ModeOneResult) new TaskDispatcher(context, () -> o, (byte[]) null).get();
         assertSame(ctx, t.context);
