@@ -2,8 +2,9 @@ package factories;
 
 import android.content.Context;
 
-import modulegraph.ModuleService;
 import javax.inject.Provider;
+
+import modulegraph.ModuleService;
 
 /**
  * Builds modulegraph.ModuleService from the Context and package name providers.
