@@ -7,16 +7,17 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import i6.b_2;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.inject.Provider;
+
 import n5.e_2;
-import n5.o_2;
 
 public class HeartBeatController implements HeartBeatInfo {
     public static final int INITIAL_STATE;
-    public b_2<HeartBeatStore> heartBeatProvider;
+    public Provider<HeartBeatStore> heartBeatProvider;
 
     public HeartBeatController(final Context context, final Set<HeartBeatSubscriber> subscribers) {
-        o_2 provider = new o_2<>(new e_2(context));
+        Lazy provider = new Lazy<>(new e_2(context));
         new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(),
                 HeartBeatThreadFactory.INSTANCE);
         this.heartBeatProvider = provider;

@@ -2,13 +2,14 @@ package n5;
 
 import android.content.Context;
 
+import com.google.firebase.inject.Provider;
+
 import heartbeat.HeartBeatStore;
-import i6.b_2;
 
 /**
  * Builds the heartbeat store of a Context.
  */
-public final class e_2 implements b_2<HeartBeatStore> {
+public final class e_2 implements Provider<HeartBeatStore> {
     private final Context context;
 
     public e_2(Context context) {
