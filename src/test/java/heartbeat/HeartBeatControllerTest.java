@@ -2,6 +2,12 @@ package heartbeat;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRuntime;
+import com.google.firebase.components.Dependency;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,8 +17,17 @@ import org.robolectric.RuntimeEnvironment;
 public class HeartBeatControllerTest {
     @Test
     public void codeSaysWhichHeartBeatsAreDueToday() {
-        HeartBeatController controller = (HeartBeatController) HeartBeatRegistrar.INSTANCE
-                .a(new n5.t_2(RuntimeEnvironment.getApplication()));
+        // The registrar runs as the library's host runs a component's factory: a ComponentRuntime
+        // holding the Context and no subscribers, with the component's dependencies declared.
+        ComponentRuntime runtime = ComponentRuntime.builder(Runnable::run)
+                .addComponent(Component.of(RuntimeEnvironment.getApplication(), Context.class))
+                .addComponent(Component.builder(HeartBeatInfo.class)
+                        .add(Dependency.required(Context.class))
+                        .add(Dependency.setOf(HeartBeatSubscriber.class))
+                        .factory(HeartBeatRegistrar.INSTANCE)
+                        .build())
+                .build();
+        HeartBeatController controller = (HeartBeatController) runtime.get(HeartBeatInfo.class);
         assertEquals(4, controller.getHeartBeatCode("a"));
         assertEquals(1, controller.getHeartBeatCode("a"));
         assertEquals(2, controller.getHeartBeatCode("b"));
