@@ -10,14 +10,12 @@ import java.util.concurrent.TimeUnit;
 import com.google.firebase.components.Lazy;
 import com.google.firebase.inject.Provider;
 
-import n5.e_2;
-
 public class HeartBeatController implements HeartBeatInfo {
     public static final int INITIAL_STATE;
     public Provider<HeartBeatStore> heartBeatProvider;
 
     public HeartBeatController(final Context context, final Set<HeartBeatSubscriber> subscribers) {
-        Lazy provider = new Lazy<>(new e_2(context));
+        Lazy provider = new Lazy<>(new HeartBeatStoreProvider(context));
         new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(),
                 HeartBeatThreadFactory.INSTANCE);
         this.heartBeatProvider = provider;

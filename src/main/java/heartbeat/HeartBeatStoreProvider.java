@@ -1,18 +1,16 @@
-package n5;
+package heartbeat;
 
 import android.content.Context;
 
 import com.google.firebase.inject.Provider;
 
-import heartbeat.HeartBeatStore;
-
 /**
  * Builds the heartbeat store of a Context.
  */
-public final class e_2 implements Provider<HeartBeatStore> {
+public final class HeartBeatStoreProvider implements Provider<HeartBeatStore> {
     private final Context context;
 
-    public e_2(Context context) {
+    public HeartBeatStoreProvider(Context context) {
         this.context = context;
     }
 
