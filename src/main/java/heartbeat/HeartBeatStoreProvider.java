@@ -1,17 +1,16 @@
-package n5;
+package heartbeat;
 
 import android.content.Context;
 
-import heartbeat.HeartBeatStore;
-import i6.b_2;
+import com.google.firebase.inject.Provider;
 
 /**
  * Builds the heartbeat store of a Context.
  */
-public final class e_2 implements b_2<HeartBeatStore> {
+public final class HeartBeatStoreProvider implements Provider<HeartBeatStore> {
     private final Context context;
 
-    public e_2(Context context) {
+    public HeartBeatStoreProvider(Context context) {
         this.context = context;
     }
 
