@@ -3,7 +3,7 @@ package modulegraph;
 import android.content.Context;
 
 /**
- * The module g4.t_2 builds its providers from: it holds the Context.
+ * The module ModuleGraph builds its providers from: it holds the Context.
  */
 public final class ContextModule {
     private final Context context;

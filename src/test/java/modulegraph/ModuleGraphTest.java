@@ -14,7 +14,7 @@ public class ModuleGraphTest {
     @Test
     public void buildsItsProvidersOnceEach() {
         Context ctx = RuntimeEnvironment.getApplication();
-        g4.t_2 graph = new g4.t_2(new ContextModule(ctx));
+        ModuleGraph graph = new ModuleGraph(new ContextModule(ctx));
         assertSame(ctx, graph.context.get());
         ModuleService service = graph.service.get();
         assertEquals(ctx.getPackageName(), service.packageName);

@@ -1,4 +1,4 @@
-package g4;
+package modulegraph;
 
 import android.content.Context;
 
@@ -6,25 +6,20 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 import factories.ModuleServiceFactory;
-import modulegraph.ContextModule;
-import modulegraph.ManagerFactory;
-import modulegraph.ModuleContextProvider;
-import modulegraph.ModuleManager;
-import modulegraph.ModuleService;
-import modulegraph.ProvidesFactory;
 
 /**
- * Each factory is wrapped in DoubleCheck unless it already is one, so nothing is wrapped twice. Fields
- * must be set in order context, service, manager, because each later factory reads the earlier fields.
+ * Each factory is wrapped in DoubleCheck unless it already is one, so nothing is wrapped twice.
+ * Fields must be set in order context, service, manager, because each later factory reads the
+ * earlier fields.
  */
-public final class t_2 {
+public final class ModuleGraph {
     public Provider<Context> context;
     public Provider<ModuleService> service;
     public Provider<ModuleManager> manager;
 
-    public t_2(ContextModule module) {
-        // context is assigned inside this expression so the first ProvidesFactory and every later factory share the
-        // same provider.
+    public ModuleGraph(ContextModule module) {
+        // context is assigned inside this expression so the first ProvidesFactory and every later
+        // factory share the same provider.
         ModuleContextProvider contextProvider = (ModuleContextProvider) (this.context = new ModuleContextProvider(module));
         Provider moduleFactory = new ProvidesFactory(contextProvider, (char[]) null, 0);
         Provider cachedModuleFactory = DoubleCheck.provider(moduleFactory);
